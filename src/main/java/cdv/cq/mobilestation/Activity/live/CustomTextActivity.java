@@ -1,0 +1,24 @@
+package cdv.cq.mobilestation.Activity.live;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class CustomTextActivity extends TextView {
+
+	public CustomTextActivity(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		
+	}
+
+	public CustomTextActivity(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		
+	}
+
+	@Override
+	public boolean isFocused() {
+		
+		return true;
+	}
+}

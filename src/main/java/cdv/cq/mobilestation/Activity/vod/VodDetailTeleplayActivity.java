@@ -1,0 +1,18 @@
+package cdv.cq.mobilestation.Activity.vod;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import cdv.cq.mobilestation.R;
+
+/**
+ * Shows only the share_page layout and reads no intent extras.
+ */
+public class VodDetailTeleplayActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.share_page);
+		setTheme(android.R.style.Theme_Translucent_NoTitleBar);
+	}
+}

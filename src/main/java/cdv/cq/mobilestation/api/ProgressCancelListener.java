@@ -1,0 +1,5 @@
+package cdv.cq.mobilestation.api;
+
+public interface ProgressCancelListener {
+    void onCancelProgress();
+}
