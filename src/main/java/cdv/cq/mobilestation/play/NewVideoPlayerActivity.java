@@ -223,7 +223,7 @@ public class NewVideoPlayerActivity extends Activity implements
 		case R.id.button_download:
 			// 只能下载点播的视频
 			
-			if(!AppConfig.loggedIn){
+			if(!AppConfig.isLogin){
 				ToastUtil2.showTip(
 						this,
 						"请先登录");

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import parser.xml.util.XmlParser;
+import xml.parse.util.XmlParser;
 import cdv.cq.mobilestation.Activity.home.HomeActivity;
 import cdv.cq.mobilestation.R;
 import cdv.cq.mobilestation.play.PlayActivityLauncher;
@@ -141,7 +141,7 @@ public class ChannelActivity extends Activity implements View.OnClickListener,
 	    this.channelAdapter = new ChannelAdapter(this);
 	    // Must run before listUrl is built, because listUrl starts with serverAddress.
 	    loadLoginInfo();
-	    if (AppConfig.isLoggedIn) {  //已经登录
+	    if (AppConfig.isLogin) {  //已经登录
 	      userId = getPref("CDV_loginxml", "CDV_ORLOGIN");
 	      listUrl = serverAddress + "/cms/index.php?r=mobile/listchannel&uid="
 	        + userId; //获得xml地址

@@ -48,7 +48,7 @@ import cdv.cq.mobilestation.tools.ArticleHelper;
 import cdv.cq.mobilestation.tools.AsyncLoader;
 import cdv.cq.mobilestation.tools.CommonUtil;
 import cdv.cq.mobilestation.tools.ContextHolder;
-import cdv.cq.mobilestation.tools.LoginStatus;
+import cdv.cq.mobilestation.tools.AppConfig;
 import cdv.cq.mobilestation.tools.NetworkHelper;
 import cdv.cq.mobilestation.tools.PrefsUtil;
 import cdv.cq.mobilestation.tools.ToastUtil2;
@@ -983,7 +983,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 					"CDV_loginxml", "CDV_ORLOGIN");
 			// Login is sent as "0" whenever the login status is off, whatever the stored value
 			// says.
-			if (!LoginStatus.isLogin) {
+			if (!AppConfig.isLogin) {
 				or_login = "0";
 			}
 

@@ -127,7 +127,7 @@ public class MemberLoginActivity extends Activity implements View.OnClickListene
 			 accountInput.setText(account);
 			 passwordInput.setText(password);
 		} 
-		if(AppConfig.isLoggedIn){
+		if(AppConfig.isLogin){
 			 loginButton.setText("退出登录");
 		}
 	}
@@ -179,7 +179,7 @@ public class MemberLoginActivity extends Activity implements View.OnClickListene
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.login_btn_back:
-			ActivityHelper.clearStack(this);
+			ActivityHelper.beforeFinish(this);
 			this.finish();
 			break;
 
@@ -208,7 +208,7 @@ public class MemberLoginActivity extends Activity implements View.OnClickListene
 			break;
 
 		case R.id.login_btn_login:
-			if (!AppConfig.isLoggedIn) {
+			if (!AppConfig.isLogin) {
 				if (accountInput.getText().toString().equals("")) {
 					Toast.makeText(this, "帐号不能为空", Toast.LENGTH_SHORT).show();
 				} else if (passwordInput.getText().toString().equals("")) {
@@ -227,7 +227,7 @@ public class MemberLoginActivity extends Activity implements View.OnClickListene
 					new Thread(loginTask).start();
 				}
 			} else {
-				AppConfig.isLoggedIn = false;
+				AppConfig.isLogin = false;
 				PrefsUtil.save(MemberLoginActivity.this, "CDV_loginxml", "CDV_ORLOGIN");
 				loginButton.setText("登录");
 			}
@@ -296,7 +296,7 @@ public class MemberLoginActivity extends Activity implements View.OnClickListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			ActivityHelper.clearStack(this);
+			ActivityHelper.beforeFinish(this);
 			this.finish();
 		}
 		return super.onKeyDown(keyCode, event);

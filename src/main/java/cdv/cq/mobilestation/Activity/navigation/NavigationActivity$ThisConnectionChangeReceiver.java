@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import cdv.cq.mobilestation.R;
 import cdv.cq.mobilestation.update.VersionChecker;
 import cdv.cq.mobilestation.tools.PrefsUtil;
-import cdv.cq.mobilestation.tools.ToastUtil;
+import cdv.cq.mobilestation.tools.ToastUtil2;
 
 import java.io.IOException;
 
@@ -42,7 +42,7 @@ public class NavigationActivity$ThisConnectionChangeReceiver extends BroadcastRe
 				try {
 					versionChecker.check();
 				} catch (IOException e) {
-					ToastUtil.show(activity,PrefsUtil.getResString(activity, R.string.Version_detection_fail));
+					ToastUtil2.show(activity,PrefsUtil.getResString(activity, R.string.Version_detection_fail));
 				}
 			}
 		} else {

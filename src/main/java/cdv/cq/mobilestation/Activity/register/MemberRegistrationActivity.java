@@ -77,7 +77,7 @@ public class MemberRegistrationActivity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.register_btn_back:
-			ActivityHelper.removeActivity(MemberRegistrationActivity.this);
+			ActivityHelper.beforeFinish(MemberRegistrationActivity.this);
 			MemberRegistrationActivity.this.finish();
 			break;
 		case R.id.regist_btn_complete:
@@ -109,7 +109,7 @@ public class MemberRegistrationActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			ActivityHelper.removeActivity(MemberRegistrationActivity.this);
+			ActivityHelper.beforeFinish(MemberRegistrationActivity.this);
 
 			MemberRegistrationActivity.this.finish();
 

@@ -73,7 +73,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
         ToastUtil2.init(ChannelActivity.this);
         //检查登录
         if (getPreference("loginxml", "ORLOGIN") == null) {
-			AppConfig.loggedIn = false;
+			AppConfig.isLogin = false;
 
     
 				ToastUtil2.show(this, "用户未登录，请登录");
@@ -87,14 +87,14 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 			// value other than "YES" counts as logged out.
 			if(getPreference("loginxml", "ORLOGIN").equals("YES")){
 				
-				AppConfig.loggedIn = true;
+				AppConfig.isLogin = true;
 				 //检测登录状态
 				  new Thread (loginCheckTask).start();
 				
 				
 			}
 			else{
-				AppConfig.loggedIn = false;
+				AppConfig.isLogin = false;
 				ToastUtil2.show(this, "用户未登录，请登录");
 				ToastUtil2.cancel();
 			}

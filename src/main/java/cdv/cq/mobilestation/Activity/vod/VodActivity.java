@@ -141,7 +141,7 @@ public class VodActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.vod_btn_back:
-			ActivityHelper.exit(this);
+			ActivityHelper.beforeFinish(this);
 			finish();
 			break;
 
@@ -186,7 +186,7 @@ public class VodActivity extends Activity implements View.OnClickListener {
 		// Back is handled on key down, and the event still goes on to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			ActivityHelper.exit(this);
+			ActivityHelper.beforeFinish(this);
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
