@@ -925,7 +925,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		if (videoView != null) {
-			videoView.release();
+			videoView.releasePlayer();
 		}
 		if (connectionReceiver != null) {
 			unregisterReceiver(connectionReceiver);
