@@ -3,8 +3,9 @@ package cdv.cq.mobilestation.entity;
 public class NewsItem {
 	public String id, title, type, image, time;
 
-	public String getId() {
-		return id;
+	/** The id is a number; the article reader turns it back into text. */
+	public int getId() {
+		return Integer.parseInt(id);
 	}
 
 	public String getTitle() {

@@ -1,7 +1,7 @@
 package cdv.cq.mobilestation.entity;
 
 public class SearchResult {
-	public String id, name, type, image;
+	public String id, name, type, image, link;
 
 	public String getId() {
 		return id;
@@ -17,5 +17,9 @@ public class SearchResult {
 
 	public String getImage() {
 		return image;
+	}
+
+	public String getLink() {
+		return link;
 	}
 }

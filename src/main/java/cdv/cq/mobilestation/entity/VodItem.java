@@ -1,7 +1,7 @@
 package cdv.cq.mobilestation.entity;
 
 public class VodItem {
-	public String id, title, type, image;
+	public String id, title, type, image, link;
 
 	public String getId() {
 		return id;
@@ -17,5 +17,10 @@ public class VodItem {
 
 	public String getImage() {
 		return image;
+	}
+
+	/** The play address of a live, vod or mp3 item. */
+	public String getLink() {
+		return link;
 	}
 }

@@ -79,10 +79,7 @@ public class NewVideoPlayerActivity extends Activity implements
 	File storageDir = Environment.getExternalStorageDirectory();
 	String basePath = storageDir.getPath() + "/cdv/";
 
-	/**
-	 * This is evaluated when the instance is constructed, so it uses the displayTitle held at that
-	 * moment ("123" on first use); the assignment in onCreate does not change it.
-	 */
+	/** The download's file, named after the title (set again in onCreate once the title is known). */
 	String videoFilePath = basePath + displayTitle + ".mp4";
 	MyVideoView videoView;
 	Bitmap adBitmap = null;
@@ -141,7 +138,7 @@ public class NewVideoPlayerActivity extends Activity implements
 	 * Scales the position into the seek bar range using long arithmetic, and skips when the
 	 * duration is not positive. Example: max 1000, time 30000 ms, duration 120000 ms gives 250.
 	 */
-	private void updateProgress(long timeMillis) {
+	void updateProgress(long timeMillis) {
 
 		if (videoView.isPlaying()) {
 			long maxMillis = videoView.getDuration();
@@ -322,6 +319,7 @@ public class NewVideoPlayerActivity extends Activity implements
 			adPicture = intent.getStringExtra("apic");
 			videoTitle = intent.getStringExtra("title");
 			displayTitle = videoTitle;
+			videoFilePath = basePath + displayTitle + ".mp4";
 			videoId = intent.getStringExtra("id");
 			videoType = intent.getStringExtra("type");
 		}

@@ -57,8 +57,12 @@ public class PrefsUtil {
 		return Build.MODEL + "," + Build.VERSION.RELEASE;
 	}
 
-	/** Restores the login state from the stored uid, so every screen sees the same login. */
+	/**
+	 * Restores the login state from the stored uid, so every screen sees the same login, and the
+	 * push switch from what SettingSwitchListener stored.
+	 */
 	public static void refresh(Context context) {
 		AppConfig.isLogin = !getString(context, "CDV_loginxml", "CDV_ORLOGIN").equals("");
+		AppConfig.isPushOn = !getString(context, "CDV_setting", "PUSH").equals("off");
 	}
 }

@@ -499,13 +499,13 @@ public class MainActivity extends AppCompatActivity
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            isError = false;
+            isError = true;
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            isError = false;
+            isError = true;
 
         }
     }

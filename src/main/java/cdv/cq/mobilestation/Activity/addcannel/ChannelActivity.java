@@ -200,6 +200,7 @@ public class ChannelActivity extends Activity implements View.OnClickListener,
 	    // removeAll of the list itself empties it, so the reload starts from nothing.
 	    channelItems.removeAll(channelItems);
 	    loadedChannels.removeAll(loadedChannels);
+	    channelAdapter.notifyDataSetChanged();
 	    new Thread(loadChannelsTask).start();
 	  }
 

@@ -150,6 +150,22 @@ public class HomeTypeNewsActivity extends Activity implements View.OnClickListen
 						}
 					}
 				}
+			} else if (newsType.equals("search_article")) {
+				if(currentPosition==0){
+					ToastUtil2.showToast(this, "已经是第一条了");
+				}else{
+					for (int i = currentPosition - 1; i >= 0; i--) {
+						if (((SearchResult) NewUserSearchActivity.searchResults.get(i)).getType()
+								.equals("article")) {
+							articleUrl = ((SearchResult) NewUserSearchActivity.searchResults.get(i)).getId();
+							articleHtml = ToastUtil2.buildContentUrl(this, articleUrl,
+									"article",  userId);
+							currentPosition = i;
+							new Thread(loadHtmlTask).start();
+							break;
+						}
+					}
+				}
 			} else {
 				if(currentPosition==0){
 					ToastUtil2.showToast(this, "已经是第一条了");
@@ -206,6 +222,23 @@ public class HomeTypeNewsActivity extends Activity implements View.OnClickListen
 							articleId = ((VodItem) NewVodActivity.newVodList
 									.get(i)).getId();
 							articleHtml = ToastUtil2.buildContentUrl(this, articleId,
+									"article",  userId);
+							currentPosition = i;
+							new Thread(loadHtmlTask).start();
+							break;
+						}
+					}
+				}
+			} else if (newsType.equals("search_article")) {
+				if(currentPosition>=NewUserSearchActivity.searchResults.size() - 1){
+					ToastUtil2.showToast(this, "已经是最后一条了");
+				}else{
+					for (int i = currentPosition + 1; i < NewUserSearchActivity.searchResults
+							.size(); i++) {
+						if (((SearchResult) NewUserSearchActivity.searchResults.get(i)).getType()
+								.equals("article")) {
+							articleUrl = ((SearchResult) NewUserSearchActivity.searchResults.get(i)).getId();
+							articleHtml = ToastUtil2.buildContentUrl(this, articleUrl,
 									"article",  userId);
 							currentPosition = i;
 							new Thread(loadHtmlTask).start();

@@ -69,8 +69,8 @@ public class VideoDetailActivity extends Activity implements View.OnClickListene
 	String extraKey;
 	String extraLabel;
 	String extra;
-	Runnable loadDetailTask = new LoadCommentsTask(this);
-	Runnable loadCommentsTask = new LoadMoreTask(this);
+	Runnable loadDetailTask = new LoadDetailTask(this);
+	Runnable loadCommentsTask = new LoadCommentsTask(this);
 	Runnable loadRecommendTask = new LoadRecommendTask(
 			VideoDetailActivity.this);
 
@@ -107,7 +107,7 @@ public class VideoDetailActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public void onLoadMore() {// 每次取到十条数据 调用 page ++
-		if (detailItems.size() == page * 10) {
+		if (commentItems.size() == page * 10) {
 			page = page + 1;
 			pageSize = page * 10;
 			new Thread(loadCommentsTask).start();

@@ -109,7 +109,7 @@ public class VideoDetailActivityOne extends Activity implements View.OnClickList
 
 	@Override
 	public void onLoadMore() {// 每次取到十条数据 调用 page ++
-		if (detailItems.size() == page * 10) {
+		if (commentItems.size() == page * 10) {
 			page = page + 1;
 			pageSize = page * 10;
 			new Thread(loadCommentsTask).start();

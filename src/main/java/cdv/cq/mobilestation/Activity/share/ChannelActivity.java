@@ -19,8 +19,8 @@ import cdv.cq.mobilestation.tools.ToastUtil2;
 import java.util.ArrayList;
 
 /**
- * Channel list screen. On creation it reads the stored login flag and starts the background login
- * check only when that flag is "YES".
+ * Channel list screen. On creation it reads the stored uid and starts the background login
+ * check only when one is stored.
  */
 public class ChannelActivity extends Activity implements AdapterView.OnItemClickListener {
 
@@ -72,7 +72,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
         registerLoginReceiver();
         ToastUtil2.init(ChannelActivity.this);
         //检查登录
-        if (getPreference("loginxml", "ORLOGIN") == null) {
+        if (getPreference("CDV_loginxml", "CDV_ORLOGIN") == null) {
 			AppConfig.isLogin = false;
 
     
@@ -83,9 +83,9 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 		else{
 			
 			
-			// The null case is handled above, so equals is only reached with a stored value. Any
-			// value other than "YES" counts as logged out.
-			if(getPreference("loginxml", "ORLOGIN").equals("YES")){
+			// The null case is handled above, so equals is only reached with a stored value. An
+			// empty uid (stored by logout) counts as logged out.
+			if(!getPreference("CDV_loginxml", "CDV_ORLOGIN").equals("")){
 				
 				AppConfig.isLogin = true;
 				 //检测登录状态

@@ -60,6 +60,7 @@ public class UploadFinishActivity extends Activity implements AdapterView.OnItem
         // Read once at creation, so later changes to AppConfig.category are not picked up here.
         category = AppConfig.category;
         registerLoginReceiver();
+        new Thread(loadTask).start();
         
         ToastUtil2.init(UploadFinishActivity.this);
         

@@ -44,6 +44,7 @@ public class UserUploadActivity extends Activity implements AdapterView.OnItemCl
         ToastUtil2.init(UserUploadActivity.this);
         this.setTheme(android.R.style.Theme_Translucent_NoTitleBar);
         listView = (ListView)this.findViewById(R.id.share_page_list);
+        new Thread(loadTask).start();
         
     }
 	

@@ -100,7 +100,7 @@ public class VodVarietyActivity extends Activity implements OnClickListener {
 
 	}
 
-	private Handler updateHandler = new UpdateHandler(this);
+	Handler updateHandler = new UpdateHandler(this);
 
 	@Override
 	public void onClick(View view) {

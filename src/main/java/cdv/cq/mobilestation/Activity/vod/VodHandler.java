@@ -1,0 +1,123 @@
+package cdv.cq.mobilestation.Activity.vod;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+
+import cdv.cq.mobilestation.entity.VodItem;
+import cdv.cq.mobilestation.play.PlayActivityLauncher;
+import cdv.cq.mobilestation.tools.ToastUtil2;
+import cdv.cq.mobilestation.widget.TitleGalleryAdapter;
+
+import java.util.List;
+
+/**
+ * 1：栏目到了，填标题条并显示vodplay所指的栏目；2：栏目第一页到了；3：下一页到了；0：加载失败。
+ * 也是内容网格的点击和滚动监听：滚到最后一项时加载下一页。
+ */
+class VodHandler extends Handler implements AdapterView.OnItemClickListener,
+		AbsListView.OnScrollListener {
+	final VodActivity activity;
+	NewVodGridAdapter gridAdapter;
+	boolean loading;
+
+	VodHandler(VodActivity activity) {
+		this.activity = activity;
+	}
+
+	public void handleMessage(Message msg) {
+		VodActivity a = activity;
+		if (msg.what == 0) {
+			loading = false;
+			ToastUtil2.show(a, "加载失败，请检查网络");
+		} else if (msg.what == 1) {
+			VodActivity.vodList.clear();
+			VodActivity.vodList.addAll((List) msg.obj);
+			if (VodActivity.vodList.isEmpty()) {
+				return;
+			}
+			a.playPosition = Math.min(a.playPosition, VodActivity.vodList.size() - 1);
+			a.galleryAdapter = new TitleGalleryAdapter(a, VodActivity.vodList, a.playPosition);
+			a.titleGallery.setAdapter(a.galleryAdapter);
+			a.titleGallery.selectedPosition = a.playPosition;
+			a.titleGallery.isInitial = a.playPosition == 0;
+			a.titleGallery.scrollToSelected();
+			if (gridAdapter == null) {
+				gridAdapter = new NewVodGridAdapter(a, a.itemList, a.asyncLoader);
+				a.gridView.setAdapter(gridAdapter);
+				a.gridView.setOnItemClickListener(this);
+				a.gridView.setOnScrollListener(this);
+			}
+			showColumn(a.playPosition);
+		} else {
+			Object[] answer = (Object[]) msg.obj;
+			// 只收所选栏目的内容
+			if (!answer[0].equals(a.vodCategory)) {
+				return;
+			}
+			if (msg.what == 3) {
+				a.currentPage++;
+			}
+			a.itemList.addAll((List) answer[1]);
+			a.pageText = Integer.toString(msg.arg1);
+			loading = false;
+			gridAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/** Shows the column at position: its title chosen, its items loaded afresh. */
+	void showColumn(int position) {
+		VodActivity a = activity;
+		VodItem column = (VodItem) VodActivity.vodList.get(position);
+		a.playPosition = position;
+		a.playPositionText = Integer.toString(position);
+		a.vodCategory = column.getId();
+		a.vodSubtitle = column.getTitle();
+		a.galleryAdapter.setSelected(position);
+		a.currentPage = 0;
+		a.pageText = "0";
+		a.itemList.clear();
+		gridAdapter.notifyDataSetChanged();
+		loading = true;
+		new Thread(a.loadTask).start();
+	}
+
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		VodActivity a = activity;
+		VodItem item = (VodItem) a.itemList.get(position);
+		String type = item.getType();
+		if (type.equals("article")) {
+			// 阅读页按位置读取NewVodActivity.newVodList
+			NewVodActivity.newVodList.clear();
+			NewVodActivity.newVodList.addAll(a.itemList);
+			a.openNewsDetail(a.playPosition, position, "yesmenu");
+			return;
+		}
+		VodActivity.lastVodId = item.getId();
+		VodActivity.lastVodName = item.getTitle();
+		a.vodType = type;
+		a.vodTitle = item.getTitle();
+		if (type.equals("movie") || type.equals("variety")) {
+			// 详情页读取所选的这一项
+			NewVodActivity.savedId = "";
+			a.startActivity(new Intent(a, type.equals("movie") ? VodMovieActivity.class
+					: VodVarietyActivity.class));
+		} else {
+			new PlayActivityLauncher(a, item.getLink(), a.vodTitle);
+		}
+	}
+
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	public void onScroll(AbsListView view, int first, int visible, int total) {
+		if (!loading && total > 0 && first + visible >= total
+				&& total < Integer.parseInt(activity.pageText)) {
+			loading = true;
+			new Thread(activity.loadMoreTask).start();
+		}
+	}
+}
