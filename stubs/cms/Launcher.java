@@ -43,19 +43,18 @@ public class Launcher {
 		View screen = activity.getWindow().getDecorView();
 		System.out.println("== " + name + ": the screen");
 		print(screen);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			System.out.println("== a dialog over it");
-			print(dialog.getWindow().getDecorView());
-		}
 		Bitmap picture = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()),
 				Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(picture));
-		if (dialog != null && dialog.isShowing()) {
-			View over = dialog.getWindow().getDecorView();
-			Canvas canvas = new Canvas(picture);
-			canvas.translate((screen.getWidth() - over.getWidth()) / 2f, (screen.getHeight() - over.getHeight()) / 2f);
-			over.draw(canvas);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				View over = dialog.getWindow().getDecorView();
+				System.out.println("== a dialog over it");
+				print(over);
+				Canvas canvas = new Canvas(picture);
+				canvas.translate((screen.getWidth() - over.getWidth()) / 2f, (screen.getHeight() - over.getHeight()) / 2f);
+				over.draw(canvas);
+			}
 		}
 		File file = new File("target/" + name + ".png");
 		FileOutputStream out = new FileOutputStream(file);
