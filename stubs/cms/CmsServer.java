@@ -66,14 +66,6 @@ public class CmsServer {
 		}
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
-	public static void main(String[] args) throws Exception {
-		start(Integer.parseInt(args[0]));
-	}
-
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
 			URI uri = exchange.getRequestURI();

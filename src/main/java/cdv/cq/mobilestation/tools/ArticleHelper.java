@@ -59,7 +59,7 @@ public class ArticleHelper {
 	}
 
 	/** Builds type from item: each public String field takes the attribute of its name, if any. */
-	public <T> T fill(Element item, Class<T> type) {
+	private <T> T fill(Element item, Class<T> type) {
 		try {
 			T entity = type.newInstance();
 			for (Field field : type.getFields()) {
