@@ -1,27 +1,37 @@
 package cdv.cq.mobilestation.Activity.serial;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import java.util.List;
 
 import cdv.cq.mobilestation.entity.ArticleItem;
 
 /** The comments: who wrote each and when, then what was written. */
 class CommentAdapter extends BaseAdapter {
 
-	private final VideoDetailActivity activity;
+	private final Activity activity;
+	private final List items;
 
 	CommentAdapter(VideoDetailActivity activity) {
+		this(activity, activity.commentItems);
+	}
+
+	/** For both detail screens: their comments. */
+	CommentAdapter(Activity activity, List items) {
 		this.activity = activity;
+		this.items = items;
 	}
 
 	public int getCount() {
-		return activity.commentItems.size();
+		return items.size();
 	}
 
 	public Object getItem(int position) {
-		return activity.commentItems.get(position);
+		return items.get(position);
 	}
 
 	public long getItemId(int position) {

@@ -1,40 +1,9 @@
 package cdv.cq.mobilestation.Activity.serial;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import cdv.cq.mobilestation.entity.ArticleItem;
-
-/** The comments: who wrote each and when, then what was written. */
-class CommentOneAdapter extends BaseAdapter {
-
-	private final VideoDetailActivityOne activity;
+/** VideoDetailActivityOne's comments, as CommentAdapter shows them. */
+class CommentOneAdapter extends CommentAdapter {
 
 	CommentOneAdapter(VideoDetailActivityOne activity) {
-		this.activity = activity;
-	}
-
-	public int getCount() {
-		return activity.commentItems.size();
-	}
-
-	public Object getItem(int position) {
-		return activity.commentItems.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
-		}
-		ArticleItem comment = (ArticleItem) getItem(position);
-		((TextView) convertView.findViewById(android.R.id.text1)).setText(comment.getName() + "  " + comment.getTime());
-		((TextView) convertView.findViewById(android.R.id.text2)).setText(comment.getTitle());
-		return convertView;
+		super(activity, activity.commentItems);
 	}
 }

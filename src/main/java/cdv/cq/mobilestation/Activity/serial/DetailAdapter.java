@@ -1,10 +1,13 @@
 package cdv.cq.mobilestation.Activity.serial;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import java.util.List;
 
 import cdv.cq.mobilestation.entity.ArticleItem;
 import cdv.cq.mobilestation.play.PlayActivityLauncher;
@@ -12,18 +15,27 @@ import cdv.cq.mobilestation.play.PlayActivityLauncher;
 /** The video's links by title; tapping one plays its address. */
 class DetailAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
-	private final VideoDetailActivity activity;
+	private final Activity activity;
+	private final List items;
+	private final TextView nameView;
 
 	DetailAdapter(VideoDetailActivity activity) {
+		this(activity, activity.detailItems, activity.nameView);
+	}
+
+	/** For both detail screens: their links, and the view holding the video's name. */
+	DetailAdapter(Activity activity, List items, TextView nameView) {
 		this.activity = activity;
+		this.items = items;
+		this.nameView = nameView;
 	}
 
 	public int getCount() {
-		return activity.detailItems.size();
+		return items.size();
 	}
 
 	public Object getItem(int position) {
-		return activity.detailItems.get(position);
+		return items.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -40,6 +52,6 @@ class DetailAdapter extends BaseAdapter implements AdapterView.OnItemClickListen
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		ArticleItem link = (ArticleItem) getItem(position);
-		new PlayActivityLauncher(activity, link.getLink(), activity.nameView.getText() + " " + link.getTitle());
+		new PlayActivityLauncher(activity, link.getLink(), nameView.getText() + " " + link.getTitle());
 	}
 }
