@@ -472,6 +472,7 @@ public class MainActivity extends AppCompatActivity
                 frameLayout.setVisibility(View.VISIBLE);
             }
             currentUrl = url;
+            isError = false;
             super.onPageStarted(view, url, favicon);
 
         }
@@ -499,7 +500,6 @@ public class MainActivity extends AppCompatActivity
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            isError = true;
         }
 
         @Override
