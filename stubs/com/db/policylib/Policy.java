@@ -2,6 +2,8 @@ package com.db.policylib;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -14,6 +16,8 @@ import android.widget.TextView;
  * Stand-in for the privacy-dialog library the app was built with (no registry serves it): a dialog
  * with the given title and text, in which 《用户协议》 and 《隐私政策》 are links in the given colour
  * (appended where the text lacks them), and agree/disagree buttons that tell the listener.
+ * An agreement is kept in the app's SharedPreferences: once agreed, no dialog shows again;
+ * 不同意 clears it, so the dialog shows at the next start.
  */
 public class Policy {
 
@@ -27,15 +31,24 @@ public class Policy {
 	}
 
 	public void showRuleDialog(Activity activity, String title, String text, int colorRes, final RuleListener listener) {
+		final SharedPreferences prefs = activity.getSharedPreferences("policy", Context.MODE_PRIVATE);
+		if (prefs.getBoolean("agreed", false)) {
+			return;
+		}
 		int color = activity.getResources().getColor(colorRes);
 		SpannableStringBuilder message = new SpannableStringBuilder(text);
 		link(message, "《用户协议》", color, listener::oneClick);
 		link(message, "《隐私政策》", color, listener::twoClick);
 		AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
 				.setCancelable(false)
-				.setPositiveButton("同意并继续", (d, which) -> listener.rule(true))
-				.setNegativeButton("不同意", (d, which) -> listener.rule(false)).show();
+				.setPositiveButton("同意并继续", (d, which) -> answer(prefs, listener, true))
+				.setNegativeButton("不同意", (d, which) -> answer(prefs, listener, false)).show();
 		((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
+	}
+
+	private static void answer(SharedPreferences prefs, RuleListener listener, boolean agree) {
+		prefs.edit().putBoolean("agreed", agree).apply();
+		listener.rule(agree);
 	}
 
 	private static void link(SpannableStringBuilder text, String name, final int color, final Runnable click) {

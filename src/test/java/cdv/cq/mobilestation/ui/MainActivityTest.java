@@ -12,11 +12,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import cdv.cq.mobilestation.R;
 import cdv.cq.mobilestation.StandIn;
@@ -85,31 +91,69 @@ public class MainActivityTest {
 				shadowOf(activity).getNextStartedActivity().getDataString());
 		click(policy, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(activity.isFinishing());
+		start();
+		assertNull(dialog("用户隐私政策概要"));
 	}
 
 	@Test
-	public void disagreeingClosesTheScreen() {
+	public void disagreeingClosesTheScreenAndTheNextStartAsksAgain() {
 		MainActivity activity = start();
 		click(dialog("用户隐私政策概要"), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(activity.isFinishing());
+		start();
+		assertNotNull(dialog("用户隐私政策概要"));
+	}
+
+	/** A failed request for the given address, as the page itself or as one of its pictures. */
+	private static void fail(WebView webView, String url, boolean page) {
+		shadowOf(webView).getWebViewClient().onReceivedError(webView, new WebResourceRequest() {
+			public Uri getUrl() { return Uri.parse(url); }
+			public boolean isForMainFrame() { return page; }
+			public boolean isRedirect() { return false; }
+			public boolean hasGesture() { return false; }
+			public String getMethod() { return "GET"; }
+			public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+		}, new WebResourceError() {
+			public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+			public CharSequence getDescription() { return "net::ERR_FAILED"; }
+		});
+	}
+
+	private static void load(WebView webView, String url, String failing, boolean page) {
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+		if (failing != null) {
+			fail(webView, failing, page);
+		}
+		shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
 	}
 
 	@Test
 	public void aFailedPageShowsTheErrorViewAndReloadLoadsItAgain() {
 		MainActivity activity = start();
 		WebView webView = web(activity);
+		View error = activity.findViewById(R.id.error_layout);
+		load(webView, HOME, "https://m.station.example/img/1.jpg", false);
+		assertEquals(View.GONE, error.getVisibility());
+		assertTrue(activity.findViewById(R.id.browser_view).isShown());
+
 		String page = "https://m.station.example/news/1.html";
-		shadowOf(webView).getWebViewClient().onPageStarted(webView, page, null);
-		shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR_FAILED", page);
-		shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.error_layout).getVisibility());
+		load(webView, page, page, true);
+		assertEquals(View.VISIBLE, error.getVisibility());
 		assertFalse(activity.findViewById(R.id.browser_view).isShown());
 
+		shadowOf(webView).setCanGoBack(true);
+		activity.onBackPressed();
+		assertEquals(1, shadowOf(webView).getGoBackInvocations());
+		load(webView, HOME, null, false);
+		assertEquals(View.GONE, error.getVisibility());
+		assertTrue(activity.findViewById(R.id.browser_view).isShown());
+
+		load(webView, page, page, true);
 		webView.loadUrl(page);
 		activity.findViewById(R.id.reload_layout).performClick();
-		assertEquals(View.GONE, activity.findViewById(R.id.error_layout).getVisibility());
+		assertEquals(View.GONE, error.getVisibility());
 		assertEquals(page, shadowOf(webView).getLastLoadedUrl());
-		shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
+		load(webView, page, null, true);
 		assertTrue(activity.findViewById(R.id.browser_view).isShown());
 	}
 
