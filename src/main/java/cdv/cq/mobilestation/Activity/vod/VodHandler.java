@@ -15,7 +15,7 @@ import cdv.cq.mobilestation.widget.TitleGalleryAdapter;
 import java.util.List;
 
 /**
- * 1：栏目到了，填标题条并显示vodplay所指的栏目；2：栏目第一页到了；3：下一页到了；0：加载失败。
+ * 1：栏目到了，填标题条并显示vodplay所指的栏目；2：栏目第一页到了（换掉网格的内容）；3：下一页到了（接在后面）；0：加载失败。
  * 也是内容网格的点击和滚动监听：滚到最后一项时加载下一页。
  */
 class VodHandler extends Handler implements AdapterView.OnItemClickListener,
@@ -60,6 +60,8 @@ class VodHandler extends Handler implements AdapterView.OnItemClickListener,
 			}
 			if (msg.what == 3) {
 				a.currentPage++;
+			} else {
+				a.itemList.clear();
 			}
 			a.itemList.addAll((List) answer[1]);
 			a.pageText = Integer.toString(msg.arg1);
