@@ -290,9 +290,11 @@ public class MyUploadActivity extends Activity implements View.OnClickListener {
 
 			} else {
 
-				// The receiver is registered when the menu opens, not in onCreate. That is why
-				// onDestroy checks it for null before unregistering.
-				registerUploadReceiver();
+				// The receiver is registered the first time the menu opens, not in onCreate. That
+				// is why onDestroy checks it for null before unregistering.
+				if (uploadReceiver == null) {
+					registerUploadReceiver();
+				}
 				menuLayout.setVisibility(View.VISIBLE);
 
 			}

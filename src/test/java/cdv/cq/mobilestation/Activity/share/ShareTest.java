@@ -155,6 +155,23 @@ public class ShareTest {
 	}
 
 	@Test
+	public void uploadsAddedOneAfterTheOtherAreListedAndSentOnce() throws Exception {
+		login("m13800000009");
+		MyUploadActivity m = start(MyUploadActivity.class, null);
+		for (String name : new String[] { "up1", "up2" }) {
+			m.findViewById(R.id.upload_btn_up).performClick();
+			File file = new File(app.getFilesDir(), name + ".mp4");
+			Files.write(file.toPath(), new byte[1024]);
+			broadcast("UPLOAD_FILTER_BOARD", name, file.getPath());
+			m.findViewById(R.id.upload_cancel).performClick();
+			StandIn.waitFor(() -> m.pendingItems.isEmpty() && !m.isUploading && m.finishedItems.stream()
+					.allMatch(item -> ((cdv.cq.mobilestation.bean.UploadItem) item).getProgress() == 100));
+		}
+		assertEquals(2, m.uploadListView.getCount());
+		assertEquals(2, uploads().split("title=\"up2\"").length);
+	}
+
+	@Test
 	public void theUploadListsShowStoredSentAndFinishedOnes() {
 		store();
 		UploadingActivity u = start(UploadingActivity.class, null);
