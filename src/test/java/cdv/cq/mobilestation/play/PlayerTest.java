@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import cdv.cq.mobilestation.*;
+import cdv.cq.mobilestation.Activity.vod.NewVodActivity;
 import cdv.cq.mobilestation.tools.AppConfig;
 import cdv.cq.mobilestation.videodown.*;
 
@@ -43,8 +44,19 @@ public class PlayerTest {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	private static NewVideoPlayerActivity player(String address) {
-		return Robolectric.buildActivity(NewVideoPlayerActivity.class, launch(address)).setup().get();
+	private static NewVideoPlayerActivity player(Intent intent) {
+		return Robolectric.buildActivity(NewVideoPlayerActivity.class, intent).setup().get();
+	}
+
+	/** Taps the video at position of the VOD column that the top menu's 新闻 entry opens. */
+	private static Intent news(int position) {
+		NewVodActivity news = Robolectric.buildActivity(NewVodActivity.class, new Intent(RuntimeEnvironment
+				.getApplication(), NewVodActivity.class).putExtra("VOD_NAME", "新闻").putExtra("VOD_ID", "c1")).setup().get();
+		AdapterView grid = news.findViewById(R.id.new_vod_gridView_content);
+		StandIn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		grid.performItemClick(null, position, position);
+		StandIn.waitFor(() -> shadowOf(news).peekNextStartedActivity() != null);
+		return shadowOf(news).getNextStartedActivity();
 	}
 
 	private static String text(View view) {
@@ -52,15 +64,17 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void anOnlineItemGetsItsAdFromTheStation() {
-		Intent online = launch(VOD);
-		assertEquals("/ad/ad1.mp4 http://media1.video.example/pic/ad1.jpg v1", online.getStringExtra("adpath") + " "
+	public void newsVideosGetTheirAdFromTheStationOrPlayAtOnce() {
+		Intent online = news(0);
+		assertEquals("/ad/ad1.mp4 http://media1.video.example/pic/ad1.jpg vn1", online.getStringExtra("adpath") + " "
 				+ online.getStringExtra("apic") + " " + online.getStringExtra("id"));
+		NewVideoPlayerActivity plain = player(news(1));
+		assertEquals("http://stream.example/vod/jiefangbei.mp4", shadowOf(plain.videoView).getVideoURIString());
 	}
 
 	@Test
 	public void playsAdThenVideoWithItsTimesAndBackReleases() {
-		NewVideoPlayerActivity a = player(VOD);
+		NewVideoPlayerActivity a = player(news(0));
 		ShadowVideoView video = shadowOf(a.videoView);
 		assertEquals("http://media3.video.example/ad/ad1.mp4", video.getVideoURIString());
 		video.getOnCompletionListener().onCompletion(null);
@@ -88,7 +102,7 @@ public class PlayerTest {
 
 	@Test
 	public void downloadNeedsLoginAndAVodItem() {
-		NewVideoPlayerActivity a = player("http://stream.example/vod/other.mp4");
+		NewVideoPlayerActivity a = player(launch("http://stream.example/vod/other.mp4"));
 		a.findViewById(R.id.button_download).performClick();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		AppConfig.isLogin = true;
@@ -96,15 +110,19 @@ public class PlayerTest {
 		assertEquals("只能下载点播视频", ShadowToast.getTextOfLatestToast());
 		a.finish();
 
-		NewVideoPlayerActivity vod = player(VOD);
-		vod.findViewById(R.id.button_download).performClick();
-		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("下载完成：魅力重庆", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		File file = new File(Environment.getExternalStorageDirectory(), "cdv/魅力重庆.mp4");
-		assertEquals(65536, file.length());
-		DownloadItem row = (DownloadItem) DownloadDbHelper.getInstance(vod).getAllItems().get(0);
-		assertEquals(file.getPath() + 65535 + 65536, row.getFilePath() + row.getEndPos() + row.getCompleteSize());
-		vod.finish();
+		String[] titles = { "魅力重庆", "解放碑" };
+		for (int i = 0; i < titles.length; i++) {
+			NewVideoPlayerActivity vod = player(news(i));
+			vod.findViewById(R.id.button_download).performClick();
+			String done = "下载完成：" + titles[i];
+			StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& done.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+			File file = new File(Environment.getExternalStorageDirectory(), "cdv/" + titles[i] + ".mp4");
+			assertEquals(65536, file.length());
+			DownloadItem row = (DownloadItem) DownloadDbHelper.getInstance(vod).getAllItems().get(i);
+			assertEquals(file.getPath() + 65535 + 65536, row.getFilePath() + row.getEndPos() + row.getCompleteSize());
+			vod.finish();
+		}
 	}
 
 	@Test

@@ -76,7 +76,7 @@ public class VodScreensTest {
 	}
 
 	@Test
-	public void vodColumnsLoadWhenANetworkIsThere() {
+	public void vodColumnsLoadWhenANetworkIsThere() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		var wifi = cm.getActiveNetworkInfo();
@@ -91,9 +91,13 @@ public class VodScreensTest {
 		AdapterView grid = a.findViewById(R.id.vod_gridView_content);
 		StandIn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 		assertEquals("疯狂的石头", ((VodItem) grid.getAdapter().getItem(0)).getTitle());
-		assertEquals(3, titles.getAdapter().getCount());
+		assertEquals(13, titles.getAdapter().getCount());
+		titles.performItemClick(null, 0, 0);
 		titles.performItemClick(null, 0, 0);
 		StandIn.waitFor(() -> grid.getAdapter().getCount() == 15);
+		Thread.sleep(500);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(15, grid.getAdapter().getCount());
 		scrollToEnd(grid, 17);
 		grid.performItemClick(null, 6, 6);
 		assertEquals("yesmenu", opens(a, HomeTypeNewsActivity.class).getStringExtra("THENEWURL"));
