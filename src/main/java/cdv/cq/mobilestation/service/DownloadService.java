@@ -56,7 +56,7 @@ public class DownloadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (downloadTask != null) {
-            downloadTask.onCancelled();
+            downloadTask.cancel(true);
         }
         stopSelf();
     }
@@ -78,24 +78,26 @@ public class DownloadService extends Service {
                 int count = 0;
                 byte[] temp = new byte[1024];
                 int len = -1;
-                while ((len = is.read(temp)) != -1) {
+                while (!isCancelled() && (len = is.read(temp)) != -1) {
                     count += len;
-                    int i = (int) ((count / (float) file_length) * 100);
-                    publishProgress(i);
+                    if (file_length > 0) {
+                        int i = (int) ((count / (float) file_length) * 100);
+                        publishProgress(i);
+                    }
                     fos.write(temp, 0, len);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 return "-1";
             } finally {
-                if (is != null) {
-                    try {
+                try {
+                    if (fos != null)
                         fos.close();
+                    if (is != null)
                         is.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        return "-1";
-                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return "-1";
                 }
             }
 
@@ -127,6 +129,7 @@ public class DownloadService extends Service {
             } else {
                 notificationManager.cancelAll();
             }
+            stopSelf();
         }
 
         @Override
@@ -148,6 +151,7 @@ public class DownloadService extends Service {
         @Override
         protected void onCancelled() {
             super.onCancelled();
+            notificationManager.cancelAll();
         }
     }
 }

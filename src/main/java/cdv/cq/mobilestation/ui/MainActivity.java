@@ -62,6 +62,7 @@ public class MainActivity extends AppCompatActivity
     private boolean island;
     private View mCustomView;
     private WebChromeClient.CustomViewCallback mCustomViewCallback;
+    private CqWebChromeClient chromeClient;
     private VideoView mVideoView;
     private Context mContext;
     private SharedPreferences sharedPreferences;
@@ -97,7 +98,8 @@ public class MainActivity extends AppCompatActivity
         frameLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
         mWebSettings = webView.getSettings();
         initWebSettings();
-        webView.setWebChromeClient(new CqWebChromeClient());
+        chromeClient = new CqWebChromeClient();
+        webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(new CqWebViewClient());
         currentUrl = Constant.API_URL + "?topShow=0";
         webView.loadUrl(Constant.API_URL + "?topShow=0");
@@ -229,6 +231,8 @@ public class MainActivity extends AppCompatActivity
             webView.setVisibility(View.GONE);
             webView.removeAllViews();
             webView.destroyDrawingCache();
+            frameLayout.removeView(webView);
+            webView.destroy();
             webView = null;
 
         }
@@ -237,6 +241,10 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         if (island) {
+            if (mCustomViewCallback != null) {
+                mCustomViewCallback.onCustomViewHidden();
+            }
+            chromeClient.onHideCustomView();
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;

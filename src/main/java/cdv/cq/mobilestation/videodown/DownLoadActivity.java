@@ -58,6 +58,8 @@ public class DownLoadActivity extends Activity implements OnClickListener {
 		int previousDownloadSize = 0;
 
 		dbItems = DownloadDbHelper.getInstance(this).getAllItems();
+		// The list is static and outlives the activity, so a new load starts it afresh.
+		downloadedItems.clear();
 		// itemList and dbItems are the same list, so clearing either clears both.
 		itemList = dbItems;
 
@@ -87,12 +89,11 @@ public class DownLoadActivity extends Activity implements OnClickListener {
 						- curDownloadItem.getStartPos() + 1;
 			}
 			File file = new File(((DownloadItem) itemList.get(i)).getFilePath());
-			// Example: a file length of 2,000,000 gives onePercent 20,000; 500,000 downloaded
-			// gives 25.
-			long onePercent = file.length() / 100L;
+			// Example: a file length of 2,000,000 with 500,000 downloaded gives 25; a file of
+			// 50 bytes with 25 downloaded gives 50.
 			int percentDownloaded = 0;
 			if (file.length() != 0L) {
-				percentDownloaded = (int) (currentDownloaded / onePercent);
+				percentDownloaded = (int) (currentDownloaded * 100L / file.length());
 			}
 			downloadRecord.setProgress(percentDownloaded);
 			downloadRecord.setTotalSize(previousSize);
@@ -105,8 +106,7 @@ public class DownLoadActivity extends Activity implements OnClickListener {
 				downloadRecord.setState("DOWN_STOP");
 
 			}
-			// The list is static and outlives the activity; exitActivity clears it so the next
-			// load does not add duplicate rows.
+			// The list is static and outlives the activity; exitActivity clears it as well.
 			downloadedItems.add(downloadRecord);
 		}
 

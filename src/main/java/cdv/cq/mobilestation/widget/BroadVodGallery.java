@@ -11,8 +11,8 @@ import android.view.animation.Transformation;
 import android.widget.Gallery;
 
 public class BroadVodGallery extends Gallery{
-	private static int childPaddingLeft = 0;	//children pading(左边距像素数)，注意：只对第一个元素有效
-	private static int childWidth = 0;
+	private int childPaddingLeft = 0;	//children pading(左边距像素数)，注意：只对第一个元素有效
+	private int childWidth = 0;
 	private int basePaddingLeft;
 	private Camera camera = new Camera();
 	private int centerOffset;

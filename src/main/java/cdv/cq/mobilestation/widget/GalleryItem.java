@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 
 import cdv.cq.mobilestation.Activity.home.HomeActivity;
@@ -154,5 +155,5 @@ public class GalleryItem extends VodGallerys implements AdapterView.OnItemClickL
 	}
 	private float downX;
 	private float downY;
-	private int touchSlop;
+	private int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 }

@@ -432,6 +432,7 @@ protected void dispatchDraw  (Canvas canvas)
     }
     else
     {
+      this.count = 0;
       updateFocusable();
       clearViews();
       onDataEmpty();
@@ -456,7 +457,7 @@ protected void dispatchDraw  (Canvas canvas)
     	if (targetPosition < 0)
     		this.scrollController.scrollBy(Math.abs(targetPosition));
     	if (targetPosition > -this.sectionWidth + getWidth())
-    		this.scrollController.scrollBy(-Math.abs(-this.sectionWidth + (targetPosition - getWidth())));
+    		this.scrollController.scrollBy(-Math.abs(this.sectionWidth + (targetPosition - getWidth())));
     	// Selection changes only when a scroll was needed, and no click is fired.
     	this.selectedPosition = section;
     }

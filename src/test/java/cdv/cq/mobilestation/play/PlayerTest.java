@@ -161,5 +161,13 @@ public class PlayerTest {
 		assertTrue(a.isFinishing());
 		DownLoadActivity again = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
 		assertEquals(1, ((ListView) again.findViewById(R.id.down_list)).getCount());
+
+		File small = new File(dir, "2.mp4");
+		Files.write(small.toPath(), new byte[50]);
+		DownloadDbHelper.getInstance(a).insert(new DownloadItem(0, 49, 25, "http://stream.example/vod/2", small.getPath()));
+		ListView reopened = Robolectric.buildActivity(DownLoadActivity.class).setup().get().findViewById(R.id.down_list);
+		shadowOf(reopened).populateItems();
+		assertEquals(2, reopened.getCount());
+		assertTrue(text(reopened.getChildAt(1).findViewById(R.id.down_item_percent)).startsWith("50%"));
 	}
 }

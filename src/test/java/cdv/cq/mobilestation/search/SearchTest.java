@@ -122,6 +122,7 @@ public class SearchTest {
 		for (int i = 0; i < 25; i++) {
 			saved.append("词").append(i).append(',');
 		}
+		saved.append("老重庆,");
 		UserSearchActivity a = start();
 		a.getSharedPreferences("network_url", 0).edit().putString("history", saved.toString()).commit();
 		a = start();
@@ -139,6 +140,7 @@ public class SearchTest {
 		a.findViewById(R.id.ibSearch).performClick();
 		assertSent(a, "重庆");
 		assertTrue(history(a).startsWith("重庆, ,词0,"));
+		assertTrue(history(a).endsWith(",词24,老重庆,"));
 		a = start();
 		a.findViewById(R.id.home_btn_serach_finish).performClick();
 		assertTrue(a.isFinishing());

@@ -212,6 +212,22 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void backLeavesAFullScreenVideoForThePage() {
+		MainActivity activity = start();
+		WebView webView = web(activity);
+		FrameLayout video = new FrameLayout(activity);
+		int[] hidden = { 0 };
+		shadowOf(webView).getWebChromeClient().onShowCustomView(video, () -> hidden[0]++);
+		assertEquals(View.GONE, webView.getVisibility());
+		activity.onBackPressed();
+		assertNull(video.getParent());
+		assertEquals(View.VISIBLE, webView.getVisibility());
+		assertEquals(1, hidden[0]);
+		assertEquals(0, shadowOf(webView).getGoBackInvocations());
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void backGoesBackInThePagesButOnTheHomePageAsksToPressAgain() {
 		MainActivity activity = start();
 		WebView webView = web(activity);

@@ -878,7 +878,9 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 			break;
 
 		case R.id.home_buton_serach:
-			registerSearchReceiver();// 接收搜索栏数据
+			if (searchReceiver == null) {
+				registerSearchReceiver();// 接收搜索栏数据
+			}
 			Intent intent = new Intent(this, NewUserSearchActivity.class);
 			startActivity(intent);
 			// overridePendingTransition exists only from API level 5.

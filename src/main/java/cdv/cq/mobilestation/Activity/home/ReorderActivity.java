@@ -86,9 +86,9 @@ public class ReorderActivity extends Activity implements View.OnClickListener, O
 	@Override
 	public void onRefresh()
 	{
-		// A refresh returns to page 1 with a page size of 20.
+		// A refresh returns to page 1 with a page size of 10, the page*10 that onLoadMore expects.
 		offset = 0;
-		pageSize = 20;
+		pageSize = 10;
 		page = 1;
 
 		new Thread(refreshTask).start();

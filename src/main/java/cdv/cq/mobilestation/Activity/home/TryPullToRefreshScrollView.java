@@ -37,9 +37,8 @@ public class TryPullToRefreshScrollView extends ScrollView {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			final float newTouchY = ev.getY();
-			// Positive when the finger moves up, matching the sign scrollBy expects.
+			// Positive when the finger moves up. super.onTouchEvent does the scrolling itself.
 			final int  deltaY = (int) (lastTouchY - newTouchY);
-			scrollBy(0, deltaY);
 			lastTouchY = newTouchY;
 			// 滚到顶部或底部时记录原位置并拖动子视图
 			if (isAtEdge()) {

@@ -154,8 +154,9 @@ public class TryRefreshableView extends LinearLayout {
 
     /**
      * Returning true takes the gesture from the content; this always happens while refreshing. A
-     * ListView qualifies when row 0 is first and sits within 3 px of the top padding. A ScrollView
-     * qualifies at its top moving down or at its bottom moving up, which also sets pullDirection.
+     * ListView qualifies when it has no rows, or row 0 is first and sits within 3 px of the top
+     * padding. A ScrollView qualifies at its top moving down or at its bottom moving up, which also
+     * sets pullDirection.
      */
     private boolean canInterceptScroll(int move) {
 
@@ -173,7 +174,7 @@ public class TryRefreshableView extends LinearLayout {
 
                 if (view instanceof ListView) {
 
-                    flag = Math.abs(((ListView) view).getChildAt(0).getTop()
+                    flag = ((ListView) view).getChildCount() == 0 || Math.abs(((ListView) view).getChildAt(0).getTop()
                             - ((ListView) view).getListPaddingTop()) < 3
                             && ((ListView) view).getFirstVisiblePosition() == 0;
                 } else if (view instanceof ScrollView) {
@@ -346,6 +347,7 @@ public class TryRefreshableView extends LinearLayout {
                     Log.i("moveY","lastY:" + y);
 
                     lastTouchY = y;
+                    lastTouchX = (int)motionEvent.getRawX();
                     touching = true;
 
                 }
@@ -365,6 +367,7 @@ public class TryRefreshableView extends LinearLayout {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 
                 touching = false;
 
@@ -411,8 +414,8 @@ public class TryRefreshableView extends LinearLayout {
 
                 // lastTouchY advances only here, so a skipped move is measured again from the
                 // older point. lastTouchX never advances after DOWN, so moveX is the total
-                // horizontal travel.
-                if(moveX<=moveY){
+                // horizontal travel. A mostly vertical move, down or up, moves the header.
+                if(Math.abs(moveX)<=Math.abs(moveY)){
 
 
                     movePull(moveY);
@@ -426,6 +429,7 @@ public class TryRefreshableView extends LinearLayout {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 
                 handleRelease();
                 touching = false;

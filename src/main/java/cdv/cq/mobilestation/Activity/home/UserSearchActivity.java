@@ -239,11 +239,12 @@ public class UserSearchActivity extends Activity implements View.OnClickListener
 		StringBuilder longhistory1 = new StringBuilder(longhistory);
 		// Prepends new text; existing text is cut out and reinserted at the front, e.g. "a,b,"
 		// saving "b" gives "b,a,". commit writes synchronously.
-		if (!longhistory.contains(text + ",")) {
+		// Entries are matched whole: ",ab," is found in ",cab,ab," only at its second entry.
+		if (!("," + longhistory).contains("," + text + ",")) {
 			longhistory1.insert(0, text + ',');
 			sp.edit().putString("history", longhistory1.toString()).commit();
 		} else {
-			int first = longhistory1.indexOf(text + ",");
+			int first = ("," + longhistory).indexOf("," + text + ",");
 			longhistory1.delete(first, first + text.length() + 1);
 			longhistory1.insert(0, text + ',');
 			sp.edit().putString("history", longhistory1.toString()).commit();

@@ -66,8 +66,8 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.share_page);
         this.setTheme(android.R.style.Theme_Translucent_NoTitleBar);
+        setContentView(R.layout.share_page);
         channelList = (ListView)this.findViewById(R.id.share_page_list);
         registerLoginReceiver();
         ToastUtil2.init(ChannelActivity.this);

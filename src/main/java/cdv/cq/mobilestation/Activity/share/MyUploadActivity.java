@@ -189,9 +189,9 @@ public class MyUploadActivity extends Activity implements View.OnClickListener {
 			for (int i = 0; i < tmpList.size(); i++) {
 				String[] tmp = ((String) tmpList.get(i)).split(",");
 				UploadItem item = new UploadItem();
-				item.setName(tmp[0]);
-				item.setTitle(tmp[1]);
-				item.setPath(tmp[2]);
+				item.setName(Uri.decode(tmp[0]));
+				item.setTitle(Uri.decode(tmp[1]));
+				item.setPath(Uri.decode(tmp[2]));
 				if (tmp[3] != null) {
 					item.setProgress(Integer.parseInt(tmp[3]));
 				} else
@@ -204,6 +204,11 @@ public class MyUploadActivity extends Activity implements View.OnClickListener {
 			return uploadItems;
 		}
 
+	}
+
+	/** A field of a stored record: '%', ',' and '+' escaped as Uri.decode reads them back. */
+	static String recordField(String text) {
+		return String.valueOf(text).replace("%", "%25").replace(",", "%2C").replace("+", "%2B");
 	}
 
 	/**
@@ -272,6 +277,7 @@ public class MyUploadActivity extends Activity implements View.OnClickListener {
 					startActivity(stateIntent);
 
 				}
+				cursor.close();
 
 			}
 
@@ -378,12 +384,12 @@ public class MyUploadActivity extends Activity implements View.OnClickListener {
 			for (int i = 0; i < finishedItems.size(); i++) {
 				// Only items below 100 percent are saved, and each is stored with the UP_LOAD
 				// state. Records are written with the same leading '+' layout that loadUploadList
-				// parses.
+				// parses, a ',' or '+' inside a field escaped by recordField.
 				if (((UploadItem) finishedItems.get(i)).getProgress() < 100) {
 					String str = "";
-					str = ((UploadItem) finishedItems.get(i)).getName() + ","
-							+ ((UploadItem) finishedItems.get(i)).getTitle() + ","
-							+ ((UploadItem) finishedItems.get(i)).getPath() + ","
+					str = recordField(((UploadItem) finishedItems.get(i)).getName()) + ","
+							+ recordField(((UploadItem) finishedItems.get(i)).getTitle()) + ","
+							+ recordField(((UploadItem) finishedItems.get(i)).getPath()) + ","
 							+ ((UploadItem) finishedItems.get(i)).getProgress() + ","
 							+ uploadStatusPlaceholder;
 					allFiles += ("+" + str);

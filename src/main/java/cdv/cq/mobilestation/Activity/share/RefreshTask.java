@@ -1,5 +1,7 @@
 package cdv.cq.mobilestation.Activity.share;
 
+import android.net.Uri;
+
 import cdv.cq.mobilestation.bean.UploadItem;
 import cdv.cq.mobilestation.tools.PrefsUtil;
 
@@ -7,7 +9,8 @@ import java.util.ArrayList;
 
 /**
  * Reads the stored unfinished uploads (records "+name,title,path,progress,state", as
- * MyUploadActivity writes them) and hands them to the screen's handler.
+ * MyUploadActivity writes them, fields escaped by its recordField) and hands them to the screen's
+ * handler.
  */
 class RefreshTask implements Runnable {
 	private final UploadingActivity activity;
@@ -23,9 +26,9 @@ class RefreshTask implements Runnable {
 			String[] fields = record.split(",");
 			if (fields.length == 5) {
 				UploadItem item = new UploadItem();
-				item.setName(fields[0]);
-				item.setTitle(fields[1]);
-				item.setPath(fields[2]);
+				item.setName(Uri.decode(fields[0]));
+				item.setTitle(Uri.decode(fields[1]));
+				item.setPath(Uri.decode(fields[2]));
 				item.setProgress(Integer.parseInt(fields[3]));
 				item.setState(fields[4]);
 				list.add(item);

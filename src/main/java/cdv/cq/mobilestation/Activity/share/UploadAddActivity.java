@@ -79,6 +79,7 @@ public class UploadAddActivity extends Activity {
 							fileInput.setText(data2);
 
 						}
+						cursor.close();
 
 					} catch (Exception e) {
 						// On any failure the stack trace is printed and the file field keeps its

@@ -54,8 +54,8 @@ public class UploadFinishActivity extends Activity implements AdapterView.OnItem
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.share_page);
         this.setTheme(android.R.style.Theme_Translucent_NoTitleBar);
+        setContentView(R.layout.share_page);
         channelList = (ListView)this.findViewById(R.id.share_page_list);
         // Read once at creation, so later changes to AppConfig.category are not picked up here.
         category = AppConfig.category;

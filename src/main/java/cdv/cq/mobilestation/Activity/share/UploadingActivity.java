@@ -47,9 +47,9 @@ public class UploadingActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.setTheme(android.R.style.Theme_Translucent_NoTitleBar);
 		setContentView(R.layout.share_page);
 		
-		this.setTheme(android.R.style.Theme_Translucent_NoTitleBar);
 		
 		// Registered before the refresh thread starts and unregistered in onDestroy. The two calls
 		// must stay paired.

@@ -40,9 +40,9 @@ public class UserUploadActivity extends Activity implements AdapterView.OnItemCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.setTheme(android.R.style.Theme_Translucent_NoTitleBar);
         setContentView(R.layout.share_page);
         ToastUtil2.init(UserUploadActivity.this);
-        this.setTheme(android.R.style.Theme_Translucent_NoTitleBar);
         listView = (ListView)this.findViewById(R.id.share_page_list);
         new Thread(loadTask).start();
         

@@ -90,11 +90,12 @@ public class GalleryWidgetAdapterView extends AbsSpinner  implements GestureDete
 	/**
 	 * Maps a touch x to an item index by removing the scroll offset and dividing by itemWidth; y
 	 * is ignored. Example: itemWidth 144, scrollOffset -200, x 100 gives 300 / 144 = 2. A point
-	 * exactly on an item boundary (remainder 0) returns -1.
+	 * exactly on an item boundary (remainder 0), or any point before itemWidth is measured,
+	 * returns -1.
 	 */
 	private int positionForPoint(float x,float y){
 		int pos=(int) x-scrollOffset;
-		if(pos%itemWidth!=0){
+		if(itemWidth!=0 && pos%itemWidth!=0){
 			pos=pos/itemWidth;
 		}
 		else{
@@ -120,10 +121,10 @@ public class GalleryWidgetAdapterView extends AbsSpinner  implements GestureDete
 				&& position < getAdapter().getCount()) {
 			if (selectedPosition != -1) {
 				View old = recycler.get(selectedPosition);
-				old.setSelected(false);
-				old.setFocusable(false);
 				View after = old;
 				if (selectedPosition != position) {
+					old.setSelected(false);
+					old.setFocusable(false);
 					after = recycler.get(position);
 					after.setPressed(false);
 					after.setSelected(true);
@@ -167,7 +168,7 @@ public class GalleryWidgetAdapterView extends AbsSpinner  implements GestureDete
 		 */
 
 		child.measure(MeasureSpec.makeMeasureSpec(itemWidth,
-				MeasureSpec.EXACTLY), LayoutParams.WRAP_CONTENT);
+				MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		child.layout(offsetX, itemTop , offsetX
 				+ itemWidth, itemTop + child.getMeasuredHeight());
 	}
@@ -247,13 +248,14 @@ public class GalleryWidgetAdapterView extends AbsSpinner  implements GestureDete
 	
 	/**
 	 * Runs on every onMeasure. It drops all children and builds every item again with no
-	 * convertView, and resets the selection to 0.
+	 * convertView, and resets the selection to 0 only when it is past the last item.
 	 */
 	final void fillViews() {
 	
 		recycler.clear();
 		detachAllViewsFromParent();
-		selectedPosition = 0;
+		if (selectedPosition >= itemCount)
+			selectedPosition = 0;
 		for (int i = 0; i < itemCount; i++) {
 			View child = adapter.getView(i, null, this);
 			LayoutParams params = child.getLayoutParams();

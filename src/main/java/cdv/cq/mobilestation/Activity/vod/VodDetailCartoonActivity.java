@@ -12,7 +12,7 @@ public class VodDetailCartoonActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.share_page);
 		setTheme(android.R.style.Theme_Translucent_NoTitleBar);
+		setContentView(R.layout.share_page);
 	}
 }

@@ -12,7 +12,7 @@ public class VodDetailVarietyActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.vod_page_variety);
 		setTheme(android.R.style.Theme_Translucent_NoTitleBar);
+		setContentView(R.layout.vod_page_variety);
 	}
 }

@@ -167,6 +167,8 @@ public class HomeActivityTest {
 		start();
 		a.findViewById(R.id.home_buton_serach).performClick();
 		assertEquals(NewUserSearchActivity.class.getName(), started());
+		a.findViewById(R.id.home_buton_serach).performClick();
+		assertEquals(1, shadowOf(a.getApplication()).getReceiversForIntent(new Intent("SEARCH_SEND_MESSAGE_CDV")).size());
 		a.sendBroadcast(new Intent("SEARCH_SEND_MESSAGE_CDV").putExtra("SEARCH", "重庆"));
 		StandIn.waitFor(() -> a.pageItems.size() == 16);
 		assertEquals(View.VISIBLE, a.xListLayout.getVisibility());

@@ -25,6 +25,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import cdv.cq.mobilestation.*;
+import cdv.cq.mobilestation.bean.UploadItem;
 import cdv.cq.mobilestation.Activity.home.HomeActivity;
 import cdv.cq.mobilestation.tools.*;
 
@@ -114,6 +115,19 @@ public class ShareTest {
 		assertFalse(m.findViewById(R.id.upload_menu_layout).isShown());
 		c.destroy();
 		assertEquals(STORED, PrefsUtil.getString(app, "UPLOAD_WRITE_SHARED", "UPLOAD_WRITE_key"));
+
+		PrefsUtil.remove(app, "UPLOAD_WRITE_SHARED", "UPLOAD_WRITE_key");
+		var d = Robolectric.buildActivity(MyUploadActivity.class).setup();
+		d.get().findViewById(R.id.upload_btn_up).performClick();
+		broadcast("UPLOAD_FILTER_BOARD", "雾都,+夜", "/none/c,+d.mp4");
+		d.destroy();
+		MyUploadActivity again = start(MyUploadActivity.class, null);
+		StandIn.waitFor(() -> again.uploadListView.getCount() == 1);
+		UploadItem kept = (UploadItem) again.finishedItems.get(0);
+		assertEquals("雾都,+夜 /none/c,+d.mp4", kept.getTitle() + " " + kept.getPath());
+		UploadingActivity u = start(UploadingActivity.class, null);
+		StandIn.waitFor(() -> u.items.size() == 1);
+		assertEquals("雾都,+夜", ((UploadItem) u.items.get(0)).getTitle());
 	}
 
 	@Test
