@@ -2,8 +2,12 @@ package cdv.cq.mobilestation.Activity.navigation;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +15,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cdv.cq.mobilestation.R;
+import cdv.cq.mobilestation.update.VersionChecker;
 import cdv.cq.mobilestation.tools.PrefsUtil;
+import cdv.cq.mobilestation.tools.ToastUtil2;
+
+import java.io.IOException;
 
 public class NavigationActivity extends Activity implements PageChangeListener {
 
@@ -22,7 +30,7 @@ public class NavigationActivity extends Activity implements PageChangeListener {
 	private int pageCount;
 	private int currentPage;
 	// 连接状态监听
-	private NavigationActivity$ThisConnectionChangeReceiver connectionReceiver;
+	private ThisConnectionChangeReceiver connectionReceiver;
 
 	private View.OnClickListener startClickListener = new StartClickListener(this);
 
@@ -50,7 +58,7 @@ public class NavigationActivity extends Activity implements PageChangeListener {
 	 * 注册连接监听器
 	 */
 	private void registerConnectionReceiver() {
-		connectionReceiver = new NavigationActivity$ThisConnectionChangeReceiver(NavigationActivity.this);
+		connectionReceiver = new ThisConnectionChangeReceiver(NavigationActivity.this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(connectionReceiver, intentFilter);
@@ -121,5 +129,43 @@ public class NavigationActivity extends Activity implements PageChangeListener {
 			unregisterReceiver(connectionReceiver);
 		}
 		finish();
+	}
+
+	// 连接状态监听
+	public static class ThisConnectionChangeReceiver extends BroadcastReceiver {
+
+		final NavigationActivity activity;
+
+		public ThisConnectionChangeReceiver(NavigationActivity navigationActivity) {
+			activity = navigationActivity;
+		}
+
+
+		/**
+		 * 监听状态变化
+		 */
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// 获取网络可用状态
+			ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+			// 网络可用
+			if (null != networkInfo) {
+				int networkType = networkInfo.getType();
+				// 提示3G状态
+				if(ConnectivityManager.TYPE_MOBILE == networkType){
+					activity.showExitDialog(PrefsUtil.getResString(activity,R.string.Net_statu_3g));
+				} else if(ConnectivityManager.TYPE_WIFI==networkType){
+					VersionChecker versionChecker = new VersionChecker(activity);
+					try {
+						versionChecker.check();
+					} catch (IOException e) {
+						ToastUtil2.show(activity,PrefsUtil.getResString(activity, R.string.Version_detection_fail));
+					}
+				}
+			} else {
+				activity.showRetryDialog(PrefsUtil.getResString(activity,R.string.Net_not_load));
+			}
+		}
 	}
 }

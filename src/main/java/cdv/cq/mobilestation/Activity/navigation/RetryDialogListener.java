@@ -16,7 +16,7 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		new NavigationActivity$ThisConnectionChangeReceiver(activity).onReceive(activity,
+		new NavigationActivity.ThisConnectionChangeReceiver(activity).onReceive(activity,
 				new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 }
