@@ -575,7 +575,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 		// 使全屏按钮可用
 		fullScreenButton.setOnClickListener(this);
 
-		playControlView = (View) findViewById(R.id.home_playControl);
+		playControlView = findViewById(R.id.home_playControl);
 		seekbarView = findViewById(R.id.home_seekar_view);
 		playSeekBar = (SeekBar) findViewById(R.id.home_player_seekbar);
 
@@ -584,7 +584,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 
 		horizontalListView = (HorizontalListView) findViewById(R.id.hor_listview);
 		wonListView = (HorizontalListView) findViewById(R.id.hor_listview_won);
-		welcomeView = (View) findViewById(R.id.home_welcome);
+		welcomeView = findViewById(R.id.home_welcome);
 		liveSubGallery = (LitleVodGallery) 
 				findViewById(R.id.home_livesub_gallery);
 		liveSubGallery.setVisibility(View.VISIBLE);

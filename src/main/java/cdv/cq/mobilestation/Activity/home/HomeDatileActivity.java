@@ -113,7 +113,7 @@ public class HomeDatileActivity extends Activity implements View.OnClickListener
 		sectionList=HomeActivity.themeList;//栏目列表
 		position = this.getIntent().getIntExtra("Homemuchplay", 0);//放大的那个GridView
 		ItemGroup g=((ItemGroup) sectionList.get(position));//得到相应的栏目
-		newsItems=(ArrayList) g.getItems();//得到栏目中的内容
+		newsItems=g.getItems();//得到栏目中的内容
 		
 		positionText=Integer.toString(position);
 		contentGrid = (GridView) findViewById(R.id.vod_gridView_content);

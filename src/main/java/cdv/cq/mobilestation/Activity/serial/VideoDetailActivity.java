@@ -220,13 +220,13 @@ public class VideoDetailActivity extends Activity implements View.OnClickListene
 		descriptionView = (TextView) findViewById(R.id.detail_descible);
 
 		// 获取adsContainer
-		adsContainer = (View) findViewById(R.id.ads_container);
-		bottomView = (View) findViewById(R.id.xlist_bottom_down);
-		tabLinkList = (View) findViewById(R.id.tab_btn_link_list);
-		commentLayout = (View) findViewById(R.id.comment_listView_layout);
+		adsContainer = findViewById(R.id.ads_container);
+		bottomView = findViewById(R.id.xlist_bottom_down);
+		tabLinkList = findViewById(R.id.tab_btn_link_list);
+		commentLayout = findViewById(R.id.comment_listView_layout);
 
-		tabRecommend = (View) findViewById(R.id.tab_btn_recommend_list);
-		tabDescription = (View) findViewById(R.id.tab_btn_description);
+		tabRecommend = findViewById(R.id.tab_btn_recommend_list);
+		tabDescription = findViewById(R.id.tab_btn_description);
 
 		finishButton.setOnClickListener(this);
 		postButton.setOnClickListener(this);

@@ -140,7 +140,7 @@ public class MyUploadActivity extends Activity implements View.OnClickListener {
 	private void initViews() {
 		backButton = (Button) this.findViewById(R.id.upload_btn_back);
 		upButton = (Button) this.findViewById(R.id.upload_btn_up);
-		menuLayout = (View) this.findViewById(R.id.upload_menu_layout);
+		menuLayout = this.findViewById(R.id.upload_menu_layout);
 		cameraButton = (Button) this.findViewById(R.id.upload_carmer);
 		selectButton = (Button) this.findViewById(R.id.upload_select);
 		cancelButton = (Button) this.findViewById(R.id.upload_cancel);
