@@ -58,8 +58,7 @@ public class GalleryItem extends VodGallerys implements AdapterView.OnItemClickL
 	 */
 	public String getPref(String preName,String expand){
 		SharedPreferences settings = context.getSharedPreferences(preName, 0);
-		String result = settings.getString(expand, null); 
-		return result;
+		return settings.getString(expand, null);
 	} 
 	/**initAdapter(Context context,int[] scrollPicsId,int[] scrollNoticId)*/
 	public void initAdapter(Context context_,int[] scrollPicsId,int[] scrollNoticId){

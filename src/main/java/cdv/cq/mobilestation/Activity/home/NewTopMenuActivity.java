@@ -107,8 +107,7 @@ public class NewTopMenuActivity extends Activity implements View.OnClickListener
 			case R.id.home_visibilit_btn_reorder:
 				// Reorder and download open only when AppConfig.isLogin is set; otherwise just a
 				// notice is shown.
-				boolean isOrBoolean = AppConfig.isLogin;
-				if (isOrBoolean)
+				if (AppConfig.isLogin)
 				{
 					Intent intent2 = new Intent(this, ReorderActivity.class);
 					startActivity(intent2);
@@ -119,8 +118,7 @@ public class NewTopMenuActivity extends Activity implements View.OnClickListener
 				}
 				break;
 			case R.id.home_visibilit_btn_download:
-				boolean whBoolean = AppConfig.isLogin;
-				if (whBoolean)
+				if (AppConfig.isLogin)
 				{
 					Intent intent3 = new Intent(this, DownLoadActivity.class);
 					startActivity(intent3);

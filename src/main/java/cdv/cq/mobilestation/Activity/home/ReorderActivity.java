@@ -53,8 +53,7 @@ public class ReorderActivity extends Activity implements View.OnClickListener, O
 	public String getPref(String fileName, String key)
 	{
 		SharedPreferences preferences = getSharedPreferences(fileName, 0);
-		String result = preferences.getString(key, "");
-		return result;
+		return preferences.getString(key, "");
 	}
 
 	Runnable saveTask = new ReorderSaveTask(this);

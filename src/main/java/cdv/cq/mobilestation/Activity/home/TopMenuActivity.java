@@ -77,8 +77,7 @@ public class TopMenuActivity extends Activity implements View.OnClickListener
 			case R.id.home_visibilit_btn_reorder:
 				// Only reorder checks AppConfig.isLogin; the other entries open regardless of
 				// login state.
-				boolean isOrBoolean = AppConfig.isLogin;
-				if (isOrBoolean)
+				if (AppConfig.isLogin)
 				{
 					Intent intent2 = new Intent(this, ReorderActivity.class);
 					startActivity(intent2);

@@ -59,8 +59,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 		SharedPreferences xmlFile = getSharedPreferences(app_name,
 				Context.MODE_PRIVATE);
 
-		String result = xmlFile.getString(key, null);
-		return result;
+		return xmlFile.getString(key, null);
 
 	}
 	@Override
