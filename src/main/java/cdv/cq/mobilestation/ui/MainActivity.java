@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
         webView = new WebView(this);
-        frameLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mWebSettings = webView.getSettings();
         initWebSettings();
         chromeClient = new CqWebChromeClient();
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity
 
     private void initWebSettings() {
         //支持插件
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 mWebSettings.setPluginState(WebSettings.PluginState.ON);
             }
@@ -142,14 +142,14 @@ public class MainActivity extends AppCompatActivity
         } else {
             mWebSettings.setUserAgentString(webView.getSettings().getUserAgentString());
         }
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mWebSettings.setSavePassword(true);
         }
         mWebSettings.setSaveFormData(true);// 保存表单数据
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //  自动适应
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
             } catch (Exception e) {
@@ -160,20 +160,20 @@ public class MainActivity extends AppCompatActivity
         mWebSettings.setSupportMultipleWindows(false);
         mWebSettings.setUseWideViewPort(true);
         mWebSettings.setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mWebSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         }
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWebSettings.setEnableSmoothTransition(true);
         }
         // 播放音频，多媒体需要用户手动？设置为false为可自动播放   ( setMediaPlaybackRequiresUserGesture)
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             mWebSettings.setMediaPlaybackRequiresUserGesture(true);
         }
         mWebSettings.setDomStorageEnabled(true);// 缓存
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity
         mWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         mWebSettings.setAllowFileAccess(true);
         mWebSettings.setDefaultTextEncodingName("utf-8"); //设置编码格式
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             mWebSettings.setAllowFileAccessFromFileURLs(false);
             mWebSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity
         mWebSettings.setAppCachePath(appCacheDir);
         String geoLocationDir = this.getDir("geolocation", Context.MODE_PRIVATE).getPath();
         mWebSettings.setGeolocationDatabasePath(geoLocationDir);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mWebSettings.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath());
         }
     }
@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity
 
             mCustomView = view;
             mCustomView.setBackgroundResource(R.color.colorPrimary);
-            frameLayout.addView(mCustomView, new FrameLayout.LayoutParams(-1, -1));
+            frameLayout.addView(mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             webView.setVisibility(View.GONE);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             setFullscreen(true);
@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity
             frameLayout.removeView(mCustomView);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setFullscreen(false);
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 try {
                     mCustomViewCallback.onCustomViewHidden();
                 } catch (Throwable ignored) {
@@ -577,7 +577,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private boolean hasInstall() {
-        sharedPreferences=getSharedPreferences(Constant.APP_NAME, 0);
+        sharedPreferences=getSharedPreferences(Constant.APP_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(Constant.APP_INSTALL,false);
     }
 

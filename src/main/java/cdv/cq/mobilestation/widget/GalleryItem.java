@@ -57,7 +57,7 @@ public class GalleryItem extends VodGallerys implements AdapterView.OnItemClickL
 	 * Mode 0 is private mode; the result is null when the key is absent.
 	 */
 	public String getPref(String preName,String expand){
-		SharedPreferences settings = context.getSharedPreferences(preName, 0);
+		SharedPreferences settings = context.getSharedPreferences(preName, Context.MODE_PRIVATE);
 		return settings.getString(expand, null);
 	} 
 	/**initAdapter(Context context,int[] scrollPicsId,int[] scrollNoticId)*/

@@ -79,12 +79,12 @@ public class ChannelActivity extends Activity implements View.OnClickListener,
 	}
 
 	public String getPref(String fileName, String key) {
-		SharedPreferences preferences = getSharedPreferences(fileName, 0);
+		SharedPreferences preferences = getSharedPreferences(fileName, MODE_PRIVATE);
 		return preferences.getString(key, null);
 	}
 
 	public void putPref(String fileName, String key, String value) {
-		SharedPreferences preferences = getSharedPreferences(fileName, 0);
+		SharedPreferences preferences = getSharedPreferences(fileName, MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(key, value);
 		editor.commit();

@@ -638,7 +638,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 		recordButton = (Button) findViewById(R.id.home_buton_record);
 
 		animation.setDuration(1000);// 设置动画持续时间
-		animation.setRepeatCount(-1);// 设置重复次数
+		animation.setRepeatCount(Animation.INFINITE);// 设置重复次数
 		animation.setRepeatMode(Animation.REVERSE);
 
 		animationImage.setAnimation(animation);
@@ -884,7 +884,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 			Intent intent = new Intent(this, NewUserSearchActivity.class);
 			startActivity(intent);
 			// overridePendingTransition exists only from API level 5.
-			if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 5) {
+			if (Integer.valueOf(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.ECLAIR) {
 				overridePendingTransition(R.anim.room_in, 0);
 			}
 

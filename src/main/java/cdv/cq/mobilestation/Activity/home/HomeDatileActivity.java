@@ -80,7 +80,7 @@ public class HomeDatileActivity extends Activity implements View.OnClickListener
 	      intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 	      startActivity(intent);
 	      // SDK is parsed as an integer, and the transition is applied only from level 5 upward.
-	      if(Integer.valueOf(Build.VERSION.SDK)>= 5)
+	      if(Integer.valueOf(Build.VERSION.SDK)>= Build.VERSION_CODES.ECLAIR)
 	      overridePendingTransition(R.anim.room_in, 0);
 	}
 	/**

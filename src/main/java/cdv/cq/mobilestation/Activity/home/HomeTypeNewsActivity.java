@@ -95,7 +95,7 @@ public class HomeTypeNewsActivity extends Activity implements View.OnClickListen
 	 * Returns "" rather than null when the key is missing, so userId is never null.
 	 */
 	public String getPref(String fileName, String key) {
-		SharedPreferences preferences = getSharedPreferences(fileName, 0);
+		SharedPreferences preferences = getSharedPreferences(fileName, MODE_PRIVATE);
 		return preferences.getString(key, "");
 	}
 

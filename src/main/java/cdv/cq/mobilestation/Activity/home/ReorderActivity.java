@@ -48,11 +48,11 @@ public class ReorderActivity extends Activity implements View.OnClickListener, O
 	Map saveParams = new HashMap();
 
 	/**
-	 * Mode 0 is MODE_PRIVATE. A missing key returns "", never null.
+	 * A missing key returns "", never null.
 	 */
 	public String getPref(String fileName, String key)
 	{
-		SharedPreferences preferences = getSharedPreferences(fileName, 0);
+		SharedPreferences preferences = getSharedPreferences(fileName, MODE_PRIVATE);
 		return preferences.getString(key, "");
 	}
 

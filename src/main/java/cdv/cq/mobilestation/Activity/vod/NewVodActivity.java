@@ -93,7 +93,7 @@ public class NewVodActivity extends Activity implements View.OnClickListener {
 		intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		startActivity(intent);
 		// Build.VERSION.SDK is a string. overridePendingTransition exists only from API level 5.
-		if (Integer.valueOf(Build.VERSION.SDK).intValue() >= 5)
+		if (Integer.valueOf(Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.ECLAIR)
 			overridePendingTransition(R.anim.room_in, 0);
 	}
 
