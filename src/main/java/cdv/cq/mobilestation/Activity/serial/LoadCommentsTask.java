@@ -1,10 +1,8 @@
 package cdv.cq.mobilestation.Activity.serial;
 
-import org.w3c.dom.Element;
+import cdv.cq.mobilestation.entity.ArticleItem;
 
-import java.util.List;
-
-/** Fetches the video's detail (its fields as one item's attributes) for the handler. */
+/** Fetches the first pageSize comments on the video (from pageStart) for the handler. */
 class LoadCommentsTask implements Runnable {
 
 	private final VideoDetailActivity activity;
@@ -15,13 +13,10 @@ class LoadCommentsTask implements Runnable {
 
 	public void run() {
 		try {
-			List<Element> items = activity.articleHelper.items(activity.articleHelper.parse(activity.networkHelper
-					.get(CommentHandler.VIDEO_URL + "&id=" + activity.videoId + "&type=" + activity.videoType)));
-			if (items.isEmpty()) {
-				activity.commentHandler.obtainMessage(CommentHandler.FAILED, "暂无信息").sendToTarget();
-			} else {
-				activity.commentHandler.obtainMessage(CommentHandler.DETAIL, items.get(0)).sendToTarget();
-			}
+			String xml = activity.networkHelper.get(activity.commentUrl + "&id=" + activity.videoId + "&start="
+					+ activity.pageStart + "&size=" + activity.pageSize);
+			activity.commentHandler.obtainMessage(CommentHandler.COMMENTS,
+					activity.articleHelper.parseList(xml, ArticleItem.class)).sendToTarget();
 		} catch (Exception e) {
 			activity.commentHandler.obtainMessage(CommentHandler.FAILED, "网络不可用，请检查网络设置后重试").sendToTarget();
 		}

@@ -69,8 +69,8 @@ public class VideoDetailActivity extends Activity implements View.OnClickListene
 	String extraKey;
 	String extraLabel;
 	String extra;
-	Runnable loadDetailTask = new LoadCommentsTask(this);
-	Runnable loadCommentsTask = new LoadMoreTask(this);
+	Runnable loadDetailTask = new LoadDetailTask(this);
+	Runnable loadCommentsTask = new LoadCommentsTask(this);
 	Runnable loadRecommendTask = new LoadRecommendTask(
 			VideoDetailActivity.this);
 
