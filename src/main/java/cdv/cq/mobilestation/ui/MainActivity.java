@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity
     private LinearLayout reload_layout;
     private long startTime = 0;
     private ProgressBar loading;
-    private boolean island;
+    private boolean isFullScreen;
     private View mCustomView;
     private WebChromeClient.CustomViewCallback mCustomViewCallback;
     private CqWebChromeClient chromeClient;
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity
         Policy.getInstance().showRuleDialog(this, "用户隐私政策概要", rule, R.color.status, this);
         getUpdate();
         if(!hasInstall())
-            setDonwPv();
+            setDownPv();
     }
 
     private void getUpdate() {
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        if (island) {
+        if (isFullScreen) {
             if (mCustomViewCallback != null) {
                 mCustomViewCallback.onCustomViewHidden();
             }
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity
             params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(params);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            island = false;
+            isFullScreen = false;
             return;
         } else {
             // Stay on the home pages instead of navigating back through history
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             mCustomViewCallback = callback;
-            island = true;
+            isFullScreen = true;
         }
 
         @Override
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity
                 mVideoView.setOnCompletionListener(null);
                 mVideoView = null;
             }
-            island = false;
+            isFullScreen = false;
         }
 
         @Override
@@ -557,7 +557,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    private void setDonwPv() {
+    private void setDownPv() {
         MobileRetrofitClient.getInstance().setDownPv(Utils.getLocalMacAddress(this) , "1", "45", Build.MODEL, Build.VERSION.RELEASE, new Subscriber<AbsObject>() {
             @Override
             public void onCompleted() {

@@ -175,16 +175,16 @@ public class ChannelActivity extends Activity implements View.OnClickListener,
 	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 	    // Each item must have the form "name+number", and split takes a regex, so the plus is
-	    // escaped. For "News+12", ListItem is [News, 12], and the launcher gets the number first.
+	    // escaped. For "News+12", channelParts is [News, 12], and the launcher gets the number first.
 	    // An item with no plus has no element 1.
-	    String List=(String)channelItems.get(position);
-	    String[] ListItem=List.split("\\+");//分割频道名和频道号
+	    String channel=(String)channelItems.get(position);
+	    String[] channelParts=channel.split("\\+");//分割频道名和频道号
 	    if (!AppConfig.wifiEnabled) {
 	      ToastUtil2.showToast(this, "请打开设置中的wifi开关！");
 	    }
 	    else if (HomeActivity.getNetworkType(this) == 1)
 	    {
-	    	new PlayActivityLauncher(this, ListItem[1], ListItem[0]);
+	    	new PlayActivityLauncher(this, channelParts[1], channelParts[0]);
 	    	
 	    }else{
 	    	ToastUtil2.showToast(this, "仅wifi下可用");

@@ -32,7 +32,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
             if (activeNetInfo != null) {
                 if (homeActivity.isNetworkReady) {
                     homeActivity.initAll();
-                    new Thread(homeActivity.recodeTaskRun).start();
+                    new Thread(homeActivity.recordTaskRun).start();
                     new Thread(homeActivity.restartTask).start();
                     new Thread(homeActivity.vodTaskRun).start();
                     homeActivity.isNetworkReady = false;

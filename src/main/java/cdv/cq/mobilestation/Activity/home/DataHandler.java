@@ -47,7 +47,7 @@ class DataHandler extends Handler {
 			a.showHomeContent();
 			break;
 		case GUIDE:
-			a.guideList1 = list;
+			a.guideList = list;
 			a.guideAdapter = new GuideAdapter(a, list);
 			a.guideSubGallery.setAdapter(a.guideAdapter);
 			break;

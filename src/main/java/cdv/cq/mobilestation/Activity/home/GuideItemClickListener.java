@@ -11,6 +11,6 @@ class GuideItemClickListener extends HorizontalItemClickListener {
 
 	@Override
 	ArrayList items() {
-		return activity.guideList1;
+		return activity.guideList;
 	}
 }

@@ -247,7 +247,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 	ArrayList sortedGroups = new ArrayList();
 	ArrayList liveList = new ArrayList();
 	ArrayList vodList = new ArrayList();
-	ArrayList guideList1 = new ArrayList();
+	ArrayList guideList = new ArrayList();
 	ArrayList wonList = new ArrayList();
 	HashMap categoryMap = new HashMap();
 	HashMap stateMap = new HashMap();
@@ -257,12 +257,12 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 
 	File externalDir = Environment.getExternalStorageDirectory();// 得到外部存储设备的目录
 
-	String getvideoPath = externalDir.getPath() + "/cdv/";
+	String videoDir = externalDir.getPath() + "/cdv/";
 	/**
 	 * Built once when the activity is created, so later changes to selectedFileName do not change
 	 * this path.
 	 */
-	String getvideoPath1 = getvideoPath + HomeActivity.selectedFileName + ".mp4";
+	String videoFilePath = videoDir + HomeActivity.selectedFileName + ".mp4";
 
 	// 播放处理器
 	Handler showControllerHandler = new ShowHandler(this);
@@ -270,7 +270,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 	Runnable hideControllerTaskRun = new HideTask(this);
 	Runnable fullIconTaskRun = new FullScreenTask(this);
 	Runnable refreshTaskRun = new RefreshTask(this);
-	Runnable recodeTaskRun = new RecordTask(this);
+	Runnable recordTaskRun = new RecordTask(this);
 	Runnable liveTaskRun = new LiveTask(this);
 	Runnable vodTaskRun = new VodTask(this);
 	Runnable broadTaskRun = new BroadTask(this);
@@ -373,10 +373,10 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 
 	final void bindThemeList() {
 
-		ThemeListAdapter themAdapter = new ThemeListAdapter(
+		ThemeListAdapter themeAdapter = new ThemeListAdapter(
 				HomeActivity.this, themeTitles, themeList,
 				new int[] { R.id.tv1 }, new int[] { R.id.tv2 });
-		themeListView.setAdapter(themAdapter);
+		themeListView.setAdapter(themeAdapter);
 		setListViewHeight(themeListView);
 	}
 
@@ -437,14 +437,14 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 	}
 
 	// 动态加载视频并播放
-	public static void playVideo(String url, String getvideoPath2,
+	public static void playVideo(String url, String videoPath,
 			String img_url) {
 		String realUrl;
 		// A non-empty local path wins over url and switches useAltHost on; otherwise url is played
 		// as given. Playback errors are swallowed here.
-		if (getvideoPath2 != null && !getvideoPath2.equals("")) {
+		if (videoPath != null && !videoPath.equals("")) {
 			useAltHost = true;
-			realUrl = "http://stream.example" + getvideoPath2;
+			realUrl = "http://stream.example" + videoPath;
 		} else {
 			useAltHost = false;
 			realUrl = url;
@@ -1038,7 +1038,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 	}
 

@@ -67,16 +67,16 @@ public class HomeDatileActivity extends Activity implements View.OnClickListener
 	 * @see 在放大之后，可以点击阅读新闻
 	 * @param position
 	 *            栏目在列表中的位置
-	 * @param Count
+	 * @param newsPosition
 	 *            选中的新闻在栏目中的位置
 	 */
-	final void openNewsDetail(int position, int Count, String newsUrl) {
+	final void openNewsDetail(int position, int newsPosition, String newsType) {
         /* 打开选中新闻项 */
 		Intent intent=new Intent();
 	      intent.setClass(this,HomeTypeNewsActivity.class);
 	      intent.putExtra("LstPosition", position);
-	      intent.putExtra("THEPosition", Count);
-	      intent.putExtra("THENEWURL", newsUrl);
+	      intent.putExtra("THEPosition", newsPosition);
+	      intent.putExtra("THENEWURL", newsType);
 	      intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 	      startActivity(intent);
 	      // SDK is parsed as an integer, and the transition is applied only from level 5 upward.

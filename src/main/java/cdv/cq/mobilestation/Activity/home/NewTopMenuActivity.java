@@ -54,12 +54,12 @@ public class NewTopMenuActivity extends Activity implements View.OnClickListener
 	 * NullPointerException. When logged out, the account text is hidden but its old text is left
 	 * in place.
 	 */
-	public static void updateLoginState(String put_accountText)
+	public static void updateLoginState(String accountName)
 	{
 		if (AppConfig.isLogin)
 		{
 			accountText.setVisibility(View.VISIBLE);
-			accountText.setText(put_accountText);
+			accountText.setText(accountName);
 			
 			loginButton.setVisibility(View.GONE);
 			logoutButton.setVisibility(View.VISIBLE);
@@ -87,18 +87,18 @@ public class NewTopMenuActivity extends Activity implements View.OnClickListener
 				// This local uid shadows the field and is reread on every click. A null or empty
 				// uid gives the same URL ending in "uid=".
 				String loginUid = PrefsUtil.getString(this, "CDV_loginxml", "CDV_ORLOGIN");
-				String rechageUrl = "";
+				String rechargeUrl = "";
 				if (loginUid != null && !loginUid.equals(""))
 				{
-					rechageUrl = "http://gd1.station.example/cms/index.php?r=mobile/myorde&uid=" + loginUid;
+					rechargeUrl = "http://gd1.station.example/cms/index.php?r=mobile/myorde&uid=" + loginUid;
 				}
 				else
 				{
-					rechageUrl = "http://gd1.station.example/cms/index.php?r=mobile/myorde&uid=";
+					rechargeUrl = "http://gd1.station.example/cms/index.php?r=mobile/myorde&uid=";
 				}
 				Intent intent1 = new Intent();
 				intent1.setClass(this, webViewActivity.class);
-				intent1.putExtra("HTMLPATH", rechageUrl);
+				intent1.putExtra("HTMLPATH", rechargeUrl);
 				startActivity(intent1);
 				break;
 			case R.id.home_visibilit_btn_setting:
@@ -191,10 +191,10 @@ public class NewTopMenuActivity extends Activity implements View.OnClickListener
 		// Read once here; the regist case reads its own copy instead of this field.
 		loginUid = PrefsUtil.getString(NewTopMenuActivity.this, "CDV_loginxml", "CDV_ORLOGIN");
 		
-		String put_accountText = PrefsUtil.getString(NewTopMenuActivity.this, "person_message", "userName");
+		String accountName = PrefsUtil.getString(NewTopMenuActivity.this, "person_message", "userName");
 		// Must come after the findViewById calls above, because updateLoginState writes to the
 		// static views.
-		NewTopMenuActivity.updateLoginState(put_accountText);
+		NewTopMenuActivity.updateLoginState(accountName);
 		// Loading runs off the UI thread and starts only after every view is bound.
 		new Thread(loadTask).start();
 	}

@@ -57,18 +57,18 @@ public class TopMenuActivity extends Activity implements View.OnClickListener
 			case R.id.home_visibilit_btn_regist:
 				// A null or empty uid gives the URL ending in "uid=" with nothing after it.
 				String loginUid = PrefsUtil.getString(this, "CDV_loginxml", "CDV_ORLOGIN");
-				String rechageUrl = "";
+				String rechargeUrl = "";
 				if (loginUid != null && !loginUid.equals(""))
 				{
-					rechageUrl = "http://gd1.station.example/cms/index.php?r=mobile/myorde&uid=" + loginUid;
+					rechargeUrl = "http://gd1.station.example/cms/index.php?r=mobile/myorde&uid=" + loginUid;
 				}
 				else
 				{
-					rechageUrl = "http://gd1.station.example/cms/index.php?r=mobile/myorde&uid=";
+					rechargeUrl = "http://gd1.station.example/cms/index.php?r=mobile/myorde&uid=";
 				}
 				Intent intent1 = new Intent();
 				intent1.setClass(this, webViewActivity.class);
-				intent1.putExtra("HTMLPATH", rechageUrl);
+				intent1.putExtra("HTMLPATH", rechargeUrl);
 				startActivity(intent1);
 				break;
 			case R.id.home_visibilit_btn_setting:

@@ -235,19 +235,19 @@ public class UserSearchActivity extends Activity implements View.OnClickListener
 		String text = autoCompleteTextView.getText().toString();
 		SharedPreferences sp = getSharedPreferences(
 				"network_url", MODE_PRIVATE);
-		String longhistory = sp.getString("history", "");
-		StringBuilder longhistory1 = new StringBuilder(longhistory);
+		String history = sp.getString("history", "");
+		StringBuilder historyBuilder = new StringBuilder(history);
 		// Prepends new text; existing text is cut out and reinserted at the front, e.g. "a,b,"
 		// saving "b" gives "b,a,". commit writes synchronously.
 		// Entries are matched whole: ",ab," is found in ",cab,ab," only at its second entry.
-		if (!("," + longhistory).contains("," + text + ",")) {
-			longhistory1.insert(0, text + ',');
-			sp.edit().putString("history", longhistory1.toString()).commit();
+		if (!("," + history).contains("," + text + ",")) {
+			historyBuilder.insert(0, text + ',');
+			sp.edit().putString("history", historyBuilder.toString()).commit();
 		} else {
-			int first = ("," + longhistory).indexOf("," + text + ",");
-			longhistory1.delete(first, first + text.length() + 1);
-			longhistory1.insert(0, text + ',');
-			sp.edit().putString("history", longhistory1.toString()).commit();
+			int first = ("," + history).indexOf("," + text + ",");
+			historyBuilder.delete(first, first + text.length() + 1);
+			historyBuilder.insert(0, text + ',');
+			sp.edit().putString("history", historyBuilder.toString()).commit();
 		}
 	}
 

@@ -100,7 +100,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 			
 		}
     }
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		
 	}

@@ -285,8 +285,8 @@ public class MyUploadActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.upload_btn_back:
 			this.finish();
 			break;

@@ -74,7 +74,7 @@ public class UploadFinishActivity extends Activity implements AdapterView.OnItem
 		super.onDestroy();
 	}
 	
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		ToastUtil2.show(this, "位置" + position);
 	}

@@ -51,7 +51,7 @@ public class UserUploadActivity extends Activity implements AdapterView.OnItemCl
 	/**
 	 * A tap only shows the item position in a toast.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		ToastUtil2.show(this, "位置" + position);
 	}

@@ -84,12 +84,12 @@ public class NewVodActivity extends Activity implements View.OnClickListener {
 	@SuppressLint("HandlerLeak")
 	Handler handler = new NewVodHandler(this);
 
-	final void openNewsDetail(int LstPosition, int THEPosition, String theUrl) {
+	final void openNewsDetail(int listPosition, int newsPosition, String newsType) {
 		Intent intent = new Intent();
 		intent.setClass(NewVodActivity.this, HomeTypeNewsActivity.class);
-		intent.putExtra("LstPosition", LstPosition);
-		intent.putExtra("THEPosition", THEPosition);
-		intent.putExtra("THENEWURL", theUrl);
+		intent.putExtra("LstPosition", listPosition);
+		intent.putExtra("THEPosition", newsPosition);
+		intent.putExtra("THENEWURL", newsType);
 		intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		startActivity(intent);
 		// Build.VERSION.SDK is a string. overridePendingTransition exists only from API level 5.
