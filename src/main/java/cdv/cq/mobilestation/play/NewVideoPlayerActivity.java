@@ -221,14 +221,14 @@ public class NewVideoPlayerActivity extends Activity implements
 			// 只能下载点播的视频
 			
 			if(!AppConfig.isLogin){
-				ToastUtil2.showTip(
+				ToastUtil2.show(
 						this,
 						"请先登录");
 				break;
 			}
 			if ((videoType == null) || (videoId == null)
 					|| (videoType.equals("")) || (videoId.equals(""))) {
-				ToastUtil2.showToast(this, "只能下载点播视频");
+				ToastUtil2.show(this, "只能下载点播视频");
 				break;
 			} else {
 				new Thread(downloadTask).start();

@@ -32,30 +32,6 @@ public class ToastUtil2 {
 		toast.show();
 	}
 
-	public static void showToast(Context context, String text) {
-		show(context, text);
-	}
-
-	public static void showNotice(Context context, String text) {
-		show(context, text);
-	}
-
-	public static void showHint(Context context, String text) {
-		show(context, text);
-	}
-
-	public static void showMessage(Context context, String text) {
-		show(context, text);
-	}
-
-	public static void showTip(Context context, String text) {
-		show(context, text);
-	}
-
-	public static void showShort(Context context, String text) {
-		show(context, text);
-	}
-
 	public static void showLong(Context context, String text) {
 		show(context, text, Toast.LENGTH_LONG);
 	}

@@ -163,7 +163,7 @@ public class ChannelActivity extends Activity implements View.OnClickListener,
 	    }
 	    else
 	    {
-	    	ToastUtil2.showNotice(this,"请先登录!");
+	    	ToastUtil2.show(this,"请先登录!");
 	    }
 	  }
 
@@ -180,14 +180,14 @@ public class ChannelActivity extends Activity implements View.OnClickListener,
 	    String channel=(String)channelItems.get(position);
 	    String[] channelParts=channel.split("\\+");//分割频道名和频道号
 	    if (!AppConfig.wifiEnabled) {
-	      ToastUtil2.showToast(this, "请打开设置中的wifi开关！");
+	      ToastUtil2.show(this, "请打开设置中的wifi开关！");
 	    }
 	    else if (HomeActivity.getNetworkType(this) == 1)
 	    {
 	    	new PlayActivityLauncher(this, channelParts[1], channelParts[0]);
 	    	
 	    }else{
-	    	ToastUtil2.showToast(this, "仅wifi下可用");
+	    	ToastUtil2.show(this, "仅wifi下可用");
 	    }
 	    
 	}

@@ -811,7 +811,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 			pageSize = currentPageNo * 20;
 			new Thread(refreshTaskRun).start();
 		} else {
-			ToastUtil2.showToast(this, "已经没有内容了");
+			ToastUtil2.show(this, "已经没有内容了");
 			refreshXList();
 		}
 

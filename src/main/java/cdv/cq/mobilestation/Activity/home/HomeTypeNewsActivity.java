@@ -111,7 +111,7 @@ public class HomeTypeNewsActivity extends Activity implements View.OnClickListen
 			if (newsType.equals("yes")) {
 				if(currentPosition==0){
 					//判断是否是第一条新闻
-					ToastUtil2.showToast(this, "已经是第一条了");
+					ToastUtil2.show(this, "已经是第一条了");
 				}else{
 					for (int i = currentPosition - 1; i >= 0; i--) {
 						if (((NewsItem) ((ItemGroup) HomeActivity.themeList
@@ -135,7 +135,7 @@ public class HomeTypeNewsActivity extends Activity implements View.OnClickListen
 				}
 			} else if (newsType.equals("yesmenu")) {
 				if(currentPosition==0){
-					ToastUtil2.showToast(this, "已经是第一条了");
+					ToastUtil2.show(this, "已经是第一条了");
 				}else{
 					for (int i = currentPosition - 1; i >= 0; i--) {
 						if (((VodItem) NewVodActivity.newVodList.get(i)).getType()
@@ -152,7 +152,7 @@ public class HomeTypeNewsActivity extends Activity implements View.OnClickListen
 				}
 			} else if (newsType.equals("search_article")) {
 				if(currentPosition==0){
-					ToastUtil2.showToast(this, "已经是第一条了");
+					ToastUtil2.show(this, "已经是第一条了");
 				}else{
 					for (int i = currentPosition - 1; i >= 0; i--) {
 						if (((SearchResult) NewUserSearchActivity.searchResults.get(i)).getType()
@@ -168,7 +168,7 @@ public class HomeTypeNewsActivity extends Activity implements View.OnClickListen
 				}
 			} else {
 				if(currentPosition==0){
-					ToastUtil2.showToast(this, "已经是第一条了");
+					ToastUtil2.show(this, "已经是第一条了");
 				}else{
 					for (int i = currentPosition - 1; i >= 0; i--) {
 						if (((ArticleItem) ((SectionGroup) HomeActivity.categoryList
@@ -191,7 +191,7 @@ public class HomeTypeNewsActivity extends Activity implements View.OnClickListen
 				// Next stops at size - 1, then scans forward for the nearest "article" item in the
 				// same way.
 				if(currentPosition>=((ItemGroup) HomeActivity.themeList.get(listPosition)).getItems().size() - 1){
-					ToastUtil2.showToast(this, "已经是最后一条了");
+					ToastUtil2.show(this, "已经是最后一条了");
 				}else{
 					for (int i = currentPosition + 1; i < ((ItemGroup) HomeActivity.themeList
 							.get(listPosition)).getItems().size(); i++) {
@@ -213,7 +213,7 @@ public class HomeTypeNewsActivity extends Activity implements View.OnClickListen
 				
 			} else if (newsType.equals("yesmenu")) {
 				if(currentPosition>=NewVodActivity.newVodList.size() - 1){
-					ToastUtil2.showToast(this, "已经是最后一条了");
+					ToastUtil2.show(this, "已经是最后一条了");
 				}else{
 					for (int i = currentPosition + 1; i < NewVodActivity.newVodList
 							.size(); i++) {
@@ -231,7 +231,7 @@ public class HomeTypeNewsActivity extends Activity implements View.OnClickListen
 				}
 			} else if (newsType.equals("search_article")) {
 				if(currentPosition>=NewUserSearchActivity.searchResults.size() - 1){
-					ToastUtil2.showToast(this, "已经是最后一条了");
+					ToastUtil2.show(this, "已经是最后一条了");
 				}else{
 					for (int i = currentPosition + 1; i < NewUserSearchActivity.searchResults
 							.size(); i++) {
@@ -250,7 +250,7 @@ public class HomeTypeNewsActivity extends Activity implements View.OnClickListen
 				// Other types step through the items of categoryList entry 0.
 				if(currentPosition>=((SectionGroup) HomeActivity.categoryList
 						.get(0)).getItems().size() - 1){
-					ToastUtil2.showToast(this, "已经是最后一条了");
+					ToastUtil2.show(this, "已经是最后一条了");
 				}else{
 					for (int i = currentPosition + 1; i < ((SectionGroup) HomeActivity.categoryList
 							.get(0)).getItems().size(); i++) {

@@ -114,7 +114,7 @@ public class NewTopMenuActivity extends Activity implements View.OnClickListener
 				}
 				else
 				{
-					ToastUtil2.showNotice(this, "请先登录");
+					ToastUtil2.show(this, "请先登录");
 				}
 				break;
 			case R.id.home_visibilit_btn_download:
@@ -125,7 +125,7 @@ public class NewTopMenuActivity extends Activity implements View.OnClickListener
 				}
 				else
 				{
-					ToastUtil2.showNotice(this, "请先登录");
+					ToastUtil2.show(this, "请先登录");
 				}
 				break;
 			case R.id.home_visibilit_btn_logout:

@@ -109,7 +109,7 @@ public class NewUserSearchActivity extends Activity implements View.OnClickListe
 				}
 				else
 				{
-					ToastUtil2.showHint(NewUserSearchActivity.this, "请输入要搜索的关键字");
+					ToastUtil2.show(NewUserSearchActivity.this, "请输入要搜索的关键字");
 				}
 				break;
 			case R.id.home_btn_serach_finish:

@@ -107,7 +107,7 @@ public class ReorderActivity extends Activity implements View.OnClickListener, O
 		}
 		else
 		{
-			ToastUtil2.showMessage(this, "已经没有内容了");
+			ToastUtil2.show(this, "已经没有内容了");
 			refreshList();
 		}
 	}

@@ -84,7 +84,7 @@ public class TopMenuActivity extends Activity implements View.OnClickListener
 				}
 				else
 				{
-					ToastUtil2.showNotice(this, "请先登录");
+					ToastUtil2.show(this, "请先登录");
 				}
 				break;
 			// Opens the download screen even when logged out.

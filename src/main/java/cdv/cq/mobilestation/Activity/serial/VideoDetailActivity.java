@@ -112,7 +112,7 @@ public class VideoDetailActivity extends Activity implements View.OnClickListene
 			pageSize = page * 10;
 			new Thread(loadCommentsTask).start();
 		} else {
-			ToastUtil2.showShort(VideoDetailActivity.this, "已经没有内容了");
+			ToastUtil2.show(VideoDetailActivity.this, "已经没有内容了");
 			refreshComments();
 		}
 
@@ -171,7 +171,7 @@ public class VideoDetailActivity extends Activity implements View.OnClickListene
 		case R.id.detail_button:
 			String comment = commentInput.getText().toString();
 			if (comment.equals("") || comment.length() == 0) {
-				ToastUtil2.showShort(VideoDetailActivity.this, "请输入内容");
+				ToastUtil2.show(VideoDetailActivity.this, "请输入内容");
 			} else {
 				String uid = PrefsUtil.getString(VideoDetailActivity.this,
 						"CDV_loginxml", "CDV_ORLOGIN");

@@ -114,7 +114,7 @@ public class VideoDetailActivityOne extends Activity implements View.OnClickList
 			pageSize = page * 10;
 			new Thread(loadCommentsTask).start();
 		} else {
-			ToastUtil2.showShort(VideoDetailActivityOne.this, "已经没有内容了");
+			ToastUtil2.show(VideoDetailActivityOne.this, "已经没有内容了");
 			refreshComments();
 		}
 	}
@@ -172,7 +172,7 @@ public class VideoDetailActivityOne extends Activity implements View.OnClickList
 		case R.id.detail_button:
 			String comment = commentInput.getText().toString();
 			if (comment.equals("") || comment.length() == 0) {
-				ToastUtil2.showShort(VideoDetailActivityOne.this, "请输入内容");
+				ToastUtil2.show(VideoDetailActivityOne.this, "请输入内容");
 			} else {
 				String uid = PrefsUtil.getString(VideoDetailActivityOne.this,
 						"CDV_loginxml", "CDV_ORLOGIN");
