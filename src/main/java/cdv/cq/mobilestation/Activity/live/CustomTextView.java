@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-public class CustomTextActivity extends TextView {
+public class CustomTextView extends TextView {
 
-	public CustomTextActivity(Context context, AttributeSet attrs, int defStyle) {
+	public CustomTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		
 	}
 
-	public CustomTextActivity(Context context, AttributeSet attrs) {
+	public CustomTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
 	}
