@@ -24,5 +24,5 @@ public interface CqService {
     Observable<AbsObject<Version>> getVersion(@Query("client") String client);
 
     @GET("/home/getadvert")
-    Observable<AbsObject<List<SplashEntity>>> getSpash(@Query("positionid") String positionid, @Query("client") String client);
+    Observable<AbsObject<List<SplashEntity>>> getSplash(@Query("positionid") String positionid, @Query("client") String client);
 }

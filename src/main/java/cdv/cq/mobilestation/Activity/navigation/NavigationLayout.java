@@ -56,13 +56,13 @@ public class NavigationLayout extends ViewGroup {
 	}
 	
 	//滚动到目标页的边缘位置
-	public void snapToPage (int whickPage) {
-		whickPage = Math.max(0, Math.min(whickPage, getChildCount()-1));
-		if (getScrollX() != whickPage*getWidth()) {
+	public void snapToPage (int whichPage) {
+		whichPage = Math.max(0, Math.min(whichPage, getChildCount()-1));
+		if (getScrollX() != whichPage*getWidth()) {
 			//滚动到目标页面
-			int delta = whickPage*getWidth() - getScrollX();
+			int delta = whichPage*getWidth() - getScrollX();
 			scroller.startScroll(getScrollX(), 0, delta, 0, Math.abs(delta)*2);
-			currentPage = whickPage;
+			currentPage = whichPage;
 			invalidate();		   //刷新
 			//滚到新的页面之后要得到新的页码
 			if (pageListener != null) {

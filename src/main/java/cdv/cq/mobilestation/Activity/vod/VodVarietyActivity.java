@@ -47,11 +47,11 @@ public class VodVarietyActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Play and download are shown or hidden together: both are visible only when para is not
-	 * empty.
+	 * Play and download are shown or hidden together: both are visible only when playAddress is
+	 * not empty.
 	 */
-	final void updateButtons(String para) {
-		if (StringUtils.isEmpty(para)) {
+	final void updateButtons(String playAddress) {
+		if (StringUtils.isEmpty(playAddress)) {
 			downloadButton.setVisibility(View.GONE);
 			playButton.setVisibility(View.GONE);
 		} else {
