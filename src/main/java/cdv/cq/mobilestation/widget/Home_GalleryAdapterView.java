@@ -302,7 +302,7 @@ protected void dispatchDraw  (Canvas canvas)
     return true;
   }
   /**onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)*/
-  public boolean onFling(MotionEvent events1, MotionEvent event2, float velocityX,
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
       float velocityY)
   {
     this.scrolling = true;

@@ -393,8 +393,8 @@ public class GalleryWidgetAdapterView extends AbsSpinner  implements GestureDete
 			// Item 0 sets the height for all items. Example: view height 300 and child height 200
 			// give itemTop 50.
 			View child=adapter.getView(0,null,this);
-			int widthMeasureSpec2=MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY);
-			child.measure(widthMeasureSpec2, heightMeasureSpec);
+			int childWidthMeasureSpec=MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY);
+			child.measure(childWidthMeasureSpec, heightMeasureSpec);
 			int height=MeasureSpec.getSize(heightMeasureSpec);
 			itemTop=(height-child.getMeasuredHeight())/2;
 		}
