@@ -118,8 +118,7 @@ public class VodActivity extends Activity implements View.OnClickListener {
 	private void registerConnectionReceiver() {
 		connectionReceiver = new VodConnectionChangeReceiver(this);
 		IntentFilter action = new IntentFilter();
-		// Same value as ConnectivityManager.CONNECTIVITY_ACTION.
-		action.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		action.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(connectionReceiver, action);
 
 	}
