@@ -29,67 +29,66 @@ class DataHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		final HomeActivity a = activity;
 		ArrayList list = (ArrayList) msg.obj;
 		switch (msg.what) {
 		case COLUMNS:
 			HomeActivity.categoryList.clear();
 			HomeActivity.categoryList.addAll(list);
-			a.bindVodAdapter();
+			activity.bindVodAdapter();
 			break;
 		case THEMES:
 			HomeActivity.themeList.clear();
 			HomeActivity.themeList.addAll(list);
-			a.bindThemeList();
+			activity.bindThemeList();
 			break;
 		case LIVE:
-			a.liveList = list;
-			a.showHomeContent();
+			activity.liveList = list;
+			activity.showHomeContent();
 			break;
 		case GUIDE:
-			a.guideList = list;
-			a.guideAdapter = new GuideAdapter(a, list);
-			a.guideSubGallery.setAdapter(a.guideAdapter);
+			activity.guideList = list;
+			activity.guideAdapter = new GuideAdapter(activity, list);
+			activity.guideSubGallery.setAdapter(activity.guideAdapter);
 			break;
 		case WON:
-			a.wonList = list;
-			a.wonAdapter = new WonAdapter(a, list);
-			a.wonListView.setAdapter(a.wonAdapter);
+			activity.wonList = list;
+			activity.wonAdapter = new WonAdapter(activity, list);
+			activity.wonListView.setAdapter(activity.wonAdapter);
 			break;
 		case BROAD:
-			a.broadAdapter = new BroadAdapter(a, list);
-			a.broadGallery.setAdapter(a.broadAdapter);
+			activity.broadAdapter = new BroadAdapter(activity, list);
+			activity.broadGallery.setAdapter(activity.broadAdapter);
 			break;
 		case SCHEDULE:
 			if (list.isEmpty()) {
-				ToastUtil2.show(a, a.liveNullMessage);
+				ToastUtil2.show(activity, activity.liveNullMessage);
 				break;
 			}
-			a.sortedGroups = list;
+			activity.sortedGroups = list;
 			ScheduleGroup day = (ScheduleGroup) list.get(0);
 			ArrayList programs = day.getPrograms();
-			a.boardAdapter = new BoardAdapter(a, programs);
-			a.liveSubGallery.setAdapter(a.boardAdapter);
+			activity.boardAdapter = new BoardAdapter(activity, programs);
+			activity.liveSubGallery.setAdapter(activity.boardAdapter);
 			if (programs.isEmpty()) {
-				a.boardText1.setText(a.liveNullMessage);
+				activity.boardText1.setText(activity.liveNullMessage);
 			} else {
-				int index = a.findNearestIndex();
+				int index = activity.findNearestIndex();
 				ScheduleItem item = (ScheduleItem) programs.get(index);
-				a.liveSubGallery.setSelection(index);
-				a.boardText1.setText(item.getStartTime() + " " + item.getTitle());
+				activity.liveSubGallery.setSelection(index);
+				activity.boardText1.setText(item.getStartTime() + " " + item.getTitle());
 			}
 			// 点击节目单日期，选择今天及前六天
-			a.boardText2.setText(day.getTitle() + " 节目单");
-			a.boardText2.setOnClickListener(new View.OnClickListener() {
+			activity.boardText2.setText(day.getTitle() + " 节目单");
+			activity.boardText2.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					a.openPopupMenu();
-					a.menuPopup.showAsDropDown(v);
+					activity.openPopupMenu();
+					activity.menuPopup.showAsDropDown(v);
 				}
 			});
 			break;
 		default:
 			ToastUtil2.dismissLoading();
-			ToastUtil2.show(a, a.dataErrorMessage);
+			ToastUtil2.show(activity, activity.dataErrorMessage);
 			break;
 		}
 	}

@@ -19,25 +19,24 @@ class RefreshHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		HomeActivity a = activity;
 		if (msg.what == 1) {
-			int shown = a.pageItems.size();
-			a.pageItems.clear();
+			int shown = activity.pageItems.size();
+			activity.pageItems.clear();
 			for (Object each : (ArrayList) msg.obj) {
 				CategoryItem item = (CategoryItem) each;
 				if (item.title == null) {
 					item.title = item.name;
 				}
-				a.pageItems.add(item);
+				activity.pageItems.add(item);
 			}
-			if (a.pageItems.isEmpty()) {
-				ToastUtil2.show(a, a.noSuchMessage);
+			if (activity.pageItems.isEmpty()) {
+				ToastUtil2.show(activity, activity.noSuchMessage);
 			}
-			a.refreshListView.setAdapter(new BoardAdapter(a, a.pageItems));
-			a.refreshListView.setSelection(shown < a.pageItems.size() ? shown : 0);
+			activity.refreshListView.setAdapter(new BoardAdapter(activity, activity.pageItems));
+			activity.refreshListView.setSelection(shown < activity.pageItems.size() ? shown : 0);
 		} else {
-			ToastUtil2.show(a, a.dataErrorMessage);
+			ToastUtil2.show(activity, activity.dataErrorMessage);
 		}
-		a.refreshXList();
+		activity.refreshXList();
 	}
 }

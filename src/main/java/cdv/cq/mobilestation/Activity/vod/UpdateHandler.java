@@ -16,10 +16,10 @@ class UpdateHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		VodVarietyActivity a = activity;
-		a.playUrl = VodMovieHandler.fill(a, (Element) msg.obj, a.titleView, a.directorView,
-				a.performerView, a.timeView, a.typeView, a.episodeView, a.teleplayImage);
-		a.updateButtons(a.playUrl);
-		a.hideProgressDialog();
+		activity.playUrl = VodMovieHandler.fill(activity, (Element) msg.obj, activity.titleView,
+				activity.directorView, activity.performerView, activity.timeView, activity.typeView,
+				activity.episodeView, activity.teleplayImage);
+		activity.updateButtons(activity.playUrl);
+		activity.hideProgressDialog();
 	}
 }

@@ -29,42 +29,42 @@ class VodHandler extends Handler implements AdapterView.OnItemClickListener,
 	}
 
 	public void handleMessage(Message msg) {
-		VodActivity a = activity;
 		if (msg.what == 0) {
 			loading = false;
-			ToastUtil2.show(a, "加载失败，请检查网络");
+			ToastUtil2.show(activity, "加载失败，请检查网络");
 		} else if (msg.what == 1) {
 			VodActivity.vodList.clear();
 			VodActivity.vodList.addAll((List) msg.obj);
 			if (VodActivity.vodList.isEmpty()) {
 				return;
 			}
-			a.playPosition = Math.min(a.playPosition, VodActivity.vodList.size() - 1);
-			a.galleryAdapter = new TitleGalleryAdapter(a, VodActivity.vodList, a.playPosition);
-			a.titleGallery.setAdapter(a.galleryAdapter);
-			a.titleGallery.selectedPosition = a.playPosition;
-			a.titleGallery.isInitial = a.playPosition == 0;
-			a.titleGallery.scrollToSelected();
+			activity.playPosition = Math.min(activity.playPosition, VodActivity.vodList.size() - 1);
+			activity.galleryAdapter = new TitleGalleryAdapter(activity, VodActivity.vodList,
+					activity.playPosition);
+			activity.titleGallery.setAdapter(activity.galleryAdapter);
+			activity.titleGallery.selectedPosition = activity.playPosition;
+			activity.titleGallery.isInitial = activity.playPosition == 0;
+			activity.titleGallery.scrollToSelected();
 			if (gridAdapter == null) {
-				gridAdapter = new NewVodGridAdapter(a, a.itemList, a.asyncLoader);
-				a.gridView.setAdapter(gridAdapter);
-				a.gridView.setOnItemClickListener(this);
-				a.gridView.setOnScrollListener(this);
+				gridAdapter = new NewVodGridAdapter(activity, activity.itemList, activity.asyncLoader);
+				activity.gridView.setAdapter(gridAdapter);
+				activity.gridView.setOnItemClickListener(this);
+				activity.gridView.setOnScrollListener(this);
 			}
-			showColumn(a.playPosition);
+			showColumn(activity.playPosition);
 		} else {
 			Object[] answer = (Object[]) msg.obj;
 			// 只收所选栏目的内容
-			if (!answer[0].equals(a.vodCategory)) {
+			if (!answer[0].equals(activity.vodCategory)) {
 				return;
 			}
 			if (msg.what == 3) {
-				a.currentPage++;
+				activity.currentPage++;
 			} else {
-				a.itemList.clear();
+				activity.itemList.clear();
 			}
-			a.itemList.addAll((List) answer[1]);
-			a.pageText = Integer.toString(msg.arg1);
+			activity.itemList.addAll((List) answer[1]);
+			activity.pageText = Integer.toString(msg.arg1);
 			loading = false;
 			gridAdapter.notifyDataSetChanged();
 		}
@@ -72,43 +72,41 @@ class VodHandler extends Handler implements AdapterView.OnItemClickListener,
 
 	/** Shows the column at position: its title chosen, its items loaded afresh. */
 	void showColumn(int position) {
-		VodActivity a = activity;
 		VodItem column = (VodItem) VodActivity.vodList.get(position);
-		a.playPosition = position;
-		a.playPositionText = Integer.toString(position);
-		a.vodCategory = column.getId();
-		a.vodSubtitle = column.getTitle();
-		a.galleryAdapter.setSelected(position);
-		a.currentPage = 0;
-		a.pageText = "0";
-		a.itemList.clear();
+		activity.playPosition = position;
+		activity.playPositionText = Integer.toString(position);
+		activity.vodCategory = column.getId();
+		activity.vodSubtitle = column.getTitle();
+		activity.galleryAdapter.setSelected(position);
+		activity.currentPage = 0;
+		activity.pageText = "0";
+		activity.itemList.clear();
 		gridAdapter.notifyDataSetChanged();
 		loading = true;
-		new Thread(a.loadTask).start();
+		new Thread(activity.loadTask).start();
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		VodActivity a = activity;
-		VodItem item = (VodItem) a.itemList.get(position);
+		VodItem item = (VodItem) activity.itemList.get(position);
 		String type = item.getType();
 		if (type.equals("article")) {
 			// 阅读页按位置读取NewVodActivity.newVodList
 			NewVodActivity.newVodList.clear();
-			NewVodActivity.newVodList.addAll(a.itemList);
-			a.openNewsDetail(a.playPosition, position, "yesmenu");
+			NewVodActivity.newVodList.addAll(activity.itemList);
+			activity.openNewsDetail(activity.playPosition, position, "yesmenu");
 			return;
 		}
 		VodActivity.lastVodId = item.getId();
 		VodActivity.lastVodName = item.getTitle();
-		a.vodType = type;
-		a.vodTitle = item.getTitle();
+		activity.vodType = type;
+		activity.vodTitle = item.getTitle();
 		if (type.equals("movie") || type.equals("variety")) {
 			// 详情页读取所选的这一项
 			NewVodActivity.savedId = "";
-			a.startActivity(new Intent(a, type.equals("movie") ? VodMovieActivity.class
+			activity.startActivity(new Intent(activity, type.equals("movie") ? VodMovieActivity.class
 					: VodVarietyActivity.class));
 		} else {
-			new PlayActivityLauncher(a, item.getLink(), a.vodTitle);
+			new PlayActivityLauncher(activity, item.getLink(), activity.vodTitle);
 		}
 	}
 

@@ -22,11 +22,11 @@ class VodMovieHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		VodMovieActivity a = activity;
-		a.playUrl = fill(a, (Element) msg.obj, a.titleView, a.directorView, a.performerView,
-				a.timeView, a.typeView, a.episodeView, a.imageView);
-		a.updateVisibility(a.playUrl);
-		a.hideProgress();
+		activity.playUrl = fill(activity, (Element) msg.obj, activity.titleView, activity.directorView,
+				activity.performerView, activity.timeView, activity.typeView, activity.episodeView,
+				activity.imageView);
+		activity.updateVisibility(activity.playUrl);
+		activity.hideProgress();
 	}
 
 	/** Shows the details of item in the views; gives its play address ("" when none). */
