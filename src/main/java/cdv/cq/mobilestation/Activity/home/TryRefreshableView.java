@@ -27,12 +27,12 @@ import cdv.cq.mobilestation.R;
 public class TryRefreshableView extends LinearLayout {
 
     /**
-     * These are the header states held in pullOffset (HAS_HEAD, PULLING_HEAD, RELES_HEAD,
+     * These are the header states held in pullOffset (HAS_HEAD, PULLING_HEAD, RELEASE_HEAD,
      * REFRESHING); refreshState is compared against them too.
      */
     private static final int HAS_HEAD=1;//有头
     private static final int PULLING_HEAD=2;//正在拉头部
-    private static final int RELES_HEAD=3;//松开刷新
+    private static final int RELEASE_HEAD=3;//松开刷新
     private static final int REFRESHING=4;//正在刷新
 
 
@@ -283,11 +283,11 @@ public class TryRefreshableView extends LinearLayout {
 
             // The state checks make the text change and arrow flip happen once per crossing of
             // margin 0, not on every move.
-            if (params.topMargin > 0 && pullOffset != RELES_HEAD) {
+            if (params.topMargin > 0 && pullOffset != RELEASE_HEAD) {
                 statusText.setText(R.string.refresh_release_text);
                 arrowImage.clearAnimation();
                 arrowImage.startAnimation(flipUpAnimation);
-                pullOffset = RELES_HEAD;
+                pullOffset = RELEASE_HEAD;
             } else if (params.topMargin <= 0 && pullOffset != PULLING_HEAD) {
                 statusText.setText(R.string.refresh_down_text);
 
